@@ -1,0 +1,41 @@
+package com.tools.app.ui
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.tencent.mm.opensdk.modelbase.BaseReq
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+import com.tools.app.mvi.UserManager
+
+class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        UserManager.wxApi.handleIntent(intent, this)
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        // The new intent is stored before handling, so a later getIntent() sees the latest
+        // callback.
+        UserManager.wxApi.handleIntent(intent, this)
+    }
+
+    override fun onResp(baseReq: BaseResp?) {
+        // Only auth responses are forwarded. Every other response type just closes this screen.
+        if (baseReq?.type == 1 && baseReq is SendAuth.Resp) {
+            // 1 = SendAuth.Resp
+            val resp = baseReq as SendAuth.Resp
+            // baseReq.getType() == 1 = 授权登录回调
+            UserManager.onAuthSuccess(resp.code)
+        }
+        // This activity exists only to receive the callback and always closes after a response.
+        finish()
+    }
+
+    override fun onReq(baseReq: BaseReq?) {
+    }
+}

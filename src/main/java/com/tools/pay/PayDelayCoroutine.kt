@@ -1,0 +1,8 @@
+package com.tools.pay
+
+object PayDelayCoroutine {
+
+    suspend fun start() {
+        PayCore.instance.fetchUserInfo()
+    }
+}
