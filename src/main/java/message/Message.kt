@@ -1,6 +1,6 @@
 package message
 
-import w5.JsonField
+import json.JsonField
 
 class Message {
     @JsonField("code")

@@ -1,6 +1,6 @@
 package message
 
-import w5.JsonField
+import json.JsonField
 
 // 接口message
 open class MessageHolder {

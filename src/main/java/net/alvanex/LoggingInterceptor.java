@@ -79,7 +79,7 @@ public class LoggingInterceptor implements Interceptor {
                 // cannot be read again after this.
                 String content = body.string();
                 builder.append("response").append(" : ").append(content).append("\n");
-                AppLogger.e(builder.toString());
+                AppLogger.error(builder.toString());
                 // A fresh body is built from the text already read so the caller can still read
                 // the response.
                 return res.newBuilder().body(ResponseBody.create(type, content)).build();
@@ -88,7 +88,7 @@ public class LoggingInterceptor implements Interceptor {
         catch (IOException e) {
             // If reading fails, the request part is still logged and the original response is
             // returned.
-            AppLogger.e(builder.toString());
+            AppLogger.error(builder.toString());
             e.printStackTrace();
         }
         return res;

@@ -40,9 +40,9 @@ import com.tools.app.utils.AssetFileReader
 import com.tools.app.utils.PrivacyGate
 import com.tools.pay.PaySdk
 import e7.TokenProvider
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import kotlin.properties.Delegates
 import q4.ReportCallback
 import q4.ReportConfig
@@ -63,7 +63,7 @@ class App : MultiDexApplication() {
             // dispatcher.
             if (success) {
                 FlowBus.post(RefreshEvent, true)
-                k0_2.b().launch(t0_2.b()) {
+                MainScope().launch(Dispatchers.IO) {
                     Data.prepareData()
                 }
             }
@@ -336,7 +336,7 @@ class App : MultiDexApplication() {
             AppLogger.log("FunAdSdk init onAdShow $adType $basePrice")
             // Reward-video shows clear the cached ad and queue a reload 15 s later.
             if (adType?.contains("RewardVideo") == true) {
-                AdHelper.setRewardAd(null)
+                AdHelper.rewardAd = null
                 App2.mainHandler().postDelayed(
                     {
                         AppLogger.log("FunAdSdk init onAdShow after 15s load reward")

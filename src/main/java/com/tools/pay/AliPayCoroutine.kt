@@ -5,7 +5,7 @@ import com.alipay.sdk.app.PayTask
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.EventTracker
+import y6.Analytics
 import util.LogUtil
 
 object AliPayCoroutine {
@@ -21,14 +21,14 @@ object AliPayCoroutine {
                 aliResultCode = result["resultStatus"] ?: ""
                 var errorCode = ""
                 val event = if (aliResultCode == "9000") {
-                    ""
+                    "pay_ali_suc"
                 } else if (aliResultCode == "6001") {
-                    ""
+                    "pay_ali_cancel"
                 } else {
                     kotlin.runCatching {
                         val resultJson = result["result"]
                         if (resultJson != null) {
-                            val json = AdEventListener.gson()
+                            val json = GsonProvider.gson()
                                 .fromJson(resultJson, JsonObject::class.java)
                             errorCode = json.getAsJsonObject("alipay_trade_app_pay_response")
                                 .get("code").asString
@@ -37,7 +37,7 @@ object AliPayCoroutine {
                     // Prefer the response code from the result JSON, else the raw status
                     "pay_ali_fail_${errorCode.ifEmpty { aliResultCode }}"
                 }
-                EventTracker.instance.track(event)
+                Analytics.onEvent(event)
             }
         }
         withContext(Dispatchers.Main) {

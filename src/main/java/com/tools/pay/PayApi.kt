@@ -29,7 +29,7 @@ import okhttp3.TlsVersion
 import reflect.TypeTokenBase
 
 internal object PayApi {
-    private val client: OkHttpClient by lazy {
+    val client: OkHttpClient by lazy {
         val tls = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
             .allEnabledCipherSuites()
@@ -97,7 +97,7 @@ internal object PayApi {
         return try {
             val response = client.newCall(request).execute()
             val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
-            val envelope = AdEventListener.gson().fromJson(raw, com.google.gson.JsonObject::class.java)
+            val envelope = GsonProvider.gson().fromJson(raw, com.google.gson.JsonObject::class.java)
             val code = envelope.getAsJsonObject("message")
                 .get("code").asInt
             code == 200
@@ -129,7 +129,7 @@ internal object PayApi {
             val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
             val result = if (raw.isEmpty()) null else {
                 try {
-                    AdEventListener.gson()
+                    GsonProvider.gson()
                         .fromJson<ApiEnvelope<PayRequest>>(raw, PaySkuTypeToken().type)
                         ?.data as? PayRequest
                 } catch (e: Exception) {
@@ -155,7 +155,7 @@ internal object PayApi {
             val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
             val result = if (raw.isEmpty()) null else {
                 try {
-                    AdEventListener.gson()
+                    GsonProvider.gson()
                         .fromJson<ApiEnvelope<PayChannelConfig>>(raw, ChannelConfigTypeToken().type)
                         ?.data as? PayChannelConfig
                 } catch (e: Exception) {
@@ -181,7 +181,7 @@ internal object PayApi {
             val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
             val result = if (raw.isEmpty()) null else {
                 try {
-                    AdEventListener.gson()
+                    GsonProvider.gson()
                         .fromJson<ApiEnvelope<PaymentOrder>>(raw, PaymentOrderTypeToken().type)
                         ?.data as? PaymentOrder
                 } catch (e: Exception) {

@@ -29,10 +29,10 @@ import util.UserInfoCallback
  */
 internal object PayCore {
 
-    private var wxApi: IWXAPI? = null
+    var wxApi: IWXAPI? = null
 
     // receives the result of the payment in progress
-    private var resultFlow: MutableSharedFlow<Int>? = null
+    var resultFlow: MutableSharedFlow<Int>? = null
 
     private val mainScope: CoroutineScope = MainScope()
 
@@ -67,7 +67,7 @@ internal object PayCore {
             }
 
             1 -> {
-                val orderString = payReq.aliPayParams
+                val orderString = payReq.orderString
                 // A gateway URL means a recurring-pay sign request, opened through an alipays
                 // scheme with the query string as sign_params.
                 if (orderString.startsWith("https://openapi.alipay.com/gateway.do?")) {
@@ -100,7 +100,7 @@ internal object PayCore {
                 } else {
                     resultFlow = MutableSharedFlow(replay = 1, extraBufferCapacity = 1, BufferOverflow.DROP_OLDEST)
                     activity.lifecycleScope.launch {
-                        aliPayCoroutine(activity, orderString)
+                        AliPayCoroutine.start(activity, orderString)
                     }
                 }
             }
@@ -127,12 +127,12 @@ internal object PayCore {
     }
 
     suspend fun fetchUserInfo(): UserInfo? {
-        val userInfoUrl = PayApi.baseUrl + "/api/v1/user/info"
+        val userInfoUrl = PayApi.baseUrl() + "/api/v1/user/info"
         // Bridges the OkHttp callback into the coroutine; UserInfoCallback resumes with the parsed
         // info or null.
         val info = suspendCancellableCoroutine<UserInfo?> { continuation ->
             val request = Request.Builder().url(userInfoUrl).get().build()
-            PayApi.client.value.newCall(request).enqueue(UserInfoCallback(continuation))
+            PayApi.client.newCall(request).enqueue(UserInfoCallback(continuation))
         }
         // A null response clears the cached user and the VIP flag instead of keeping stale values.
         if (info != null) {

@@ -3,6 +3,6 @@ package com.tools.pay
 object PayDelayCoroutine {
 
     suspend fun start() {
-        PayCore.instance.fetchUserInfo()
+        PayCore.fetchUserInfo()
     }
 }

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
 internal object PaySpStore {
 
     private val prefsLazy: SharedPreferences by lazy {
-        PaySdk.getContext().getSharedPreferences("pay_sdk", 0)
+        PaySdk.context.getSharedPreferences("pay_sdk", 0)
 
     }
 
@@ -50,7 +50,7 @@ internal object PaySpStore {
     private var isExchangeVip: Boolean by createPrefDelegate("k_isexchvp")
 
     fun savePayChannelConfig(payChannelConfig: PayChannelConfig) {
-        prefsEditor.putString("k_paymentcof", com.tools.pay.AdEventListener.gson().toJson(payChannelConfig)).apply()
+        prefsEditor.putString("k_paymentcof", GsonProvider.gson().toJson(payChannelConfig)).apply()
     }
 
     // A null key falls back to the property name.

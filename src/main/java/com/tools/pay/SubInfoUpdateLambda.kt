@@ -29,6 +29,6 @@ internal class SubInfoUpdateLambda(private val activity: SubInfoActivity) {
     } ?: activity.getString(R.string.pay_sdk_no_sub_info)
 
     // Cancel is enabled only when info exists and status is 1.
-    activity.mBinding.btnCancel.isEnabled = subInfo != null && subInfo.status == 1
+    activity.mBinding.cancelSub.isEnabled = subInfo != null && subInfo.status == 1
   }
 }

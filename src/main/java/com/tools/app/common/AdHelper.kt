@@ -32,7 +32,7 @@ object AdHelper {
 
     // ==================== 整体配置开关 ====================
 
-    val isAdEnabled: Boolean get() = !PaySdk.isVip
+    val isAdEnabled: Boolean get() = !PaySdk.isVip()
 
     // ==================== AdManager ====================
 

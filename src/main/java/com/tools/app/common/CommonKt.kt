@@ -17,7 +17,7 @@ import com.tools.app.App
 import com.tools.app.WebViewActivity
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Drama
-import com.tools.app.db.DramaMapper
+import com.tools.app.db.fromDpDrama
 import com.tools.app.ui.DramaDetailActivity
 import com.tools.app.ui.VipActivity
 import com.tools.pay.PaySdk
@@ -44,7 +44,7 @@ fun copyToClipboard(text: String) {
     val label = "copy"
     val clipData = ClipData.newPlainText(label, text)
     cm.setPrimaryClip(clipData) // 设置成功
-    toast(R.string.copy_success)
+    showToast(R.string.copy_success)
 }
 
 /**
@@ -182,7 +182,7 @@ fun checkVip(context: Context, callback: ((Int) -> Unit)? = null): Boolean {
 fun openDramaDetail(context: Context, drama: Drama) {
     // This reads the database synchronously on the caller's thread. Stored progress and follow
     // state are copied onto the passed drama, which mutates the caller's object.
-    val ret = AppDatabase.instance.dramaDao().get(drama.id)
+    val ret = AppDatabase.instance.dramaDao().findById(drama.id)
     if (ret != null) {
         drama.current = ret.current
         drama.play = ret.play
@@ -206,7 +206,7 @@ fun openDramaById(context: Context, id: Long) {
             // A null or empty result is ignored, and so are errors, so the user sees nothing in
             // either case.
             val dpDrama = list?.firstOrNull() ?: return
-            val drama = DramaMapper.fromDpDrama(dpDrama)
+            val drama = dpDrama.fromDpDrama()
             if (drama != null) {
                 openDramaDetail(context, drama)
             }

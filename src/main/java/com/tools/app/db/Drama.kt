@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.mi.tz.sweet1.R
-import com.tools.app.appContext
+import com.tools.app.App2
 import com.tools.pay.PaySdk
 import java.io.Serializable
 
@@ -62,10 +62,10 @@ class Drama : Serializable {
         this.freeIndexString = this.freeIndices.sorted().joinToString(",")
         // Saving here also refreshes timestamp through upsert, which moves this drama to the top
         // of the followed and playing lists.
-        AppDatabase.getInstance().dramaDao().upsert(this)
+        AppDatabase.instance.dramaDao().upsert(this)
     }
 
-    fun statusText() = if (status == 0) appContext.getString(R.string.status_finish) else appContext
+    fun statusText() = if (status == 0) App2.getContext().getString(R.string.status_finish) else App2.getContext()
         .getString(R.string.status_updating)
 
     fun isLocked(index: Int): Boolean {

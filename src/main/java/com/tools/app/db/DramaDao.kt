@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface DramaDao {
     @Query("select * from Drama where follow = 1 order by timestamp desc")
-    fun getFollowedDramas(): Flow<List<Drama>?>
+    fun getFollowedDramas(): Flow<List<Drama>>
 
     @Query("select * from Drama where id = :id")
     fun existsById(id: Long): Boolean
@@ -29,7 +29,7 @@ interface DramaDao {
     fun update(drama: Drama): Int
 
     @Query("select * from Drama where play = 1 order by timestamp desc")
-    fun getPlayingDramas(): Flow<List<Drama>?>
+    fun getPlayingDramas(): Flow<List<Drama>>
 
     fun upsert(drama: Drama) {
         // The timestamp is set before the write, so ordering by timestamp desc puts the most

@@ -13,7 +13,8 @@ import com.kwad.sdk.api.tube.request.KSTubeResult
 import com.mi.tz.sweet1.R
 import com.tools.app.App2
 import com.tools.app.db.Drama
-import com.tools.app.db.DramaMapper
+import com.tools.app.db.fromDpDrama
+import com.tools.app.db.fromKsTubeChannel
 import com.tools.pay.PaySdk
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -41,7 +42,7 @@ object Data {
             val callback = object : IDPWidgetFactory.DramaCallback {
                 override fun onSuccess(dramas: List<DPDrama>?) {
                     if (dramas != null) {
-                        val list = dramas.map { DramaMapper.fromDpDrama(it) }
+                        val list = dramas.map { it.fromDpDrama() }
                         cont.resume(list)
                     } else {
                         cont.resume(emptyList())
@@ -68,7 +69,7 @@ object Data {
 
                     override fun onSuccess(result: KSTubeResult?) {
                         val dramas = result?.tubeList
-                            ?.map { channel -> DramaMapper.fromKsTubeChannel(channel) }
+                            ?.map { channel -> channel.fromKsTubeChannel() }
                         cont.resume(dramas ?: emptyList())
                     }
                 }
@@ -116,7 +117,7 @@ object Data {
      * is cached and every later tube fetch returns an empty list.
      */
     private val ksTubePageLazy: KsTubePage? by lazy {
-        val adCodeKsTubeId = App2.a().getString(R.string.ks_tube_id)
+        val adCodeKsTubeId = App2.getContext().getString(R.string.ks_tube_id)
         if (adCodeKsTubeId.isEmpty()) {
             return@lazy null
         }
@@ -124,8 +125,8 @@ object Data {
             .setFreeEpisodeCount(2)
             .setUnlockEpisodeCount(1)
             .setShowTitleBar(false)
-            .setUserId(PaySdk.userFlow.value?.userId)
-            .setUserName(PaySdk.userFlow.value?.userName)
+            .setUserId(PaySdk.userFlow.value?.userId())
+            .setUserName(PaySdk.userFlow.value?.userName())
             .setDisableShowTubePanelEntry(true) // 隐藏底部浮窗
             .setDisableUnLockTipDialog(true) // 隐藏tips
 

@@ -58,18 +58,18 @@ class MainViewModel : ViewModel() {
                 mutableState.update {
                     it.copy(
                         recommendations = Data.randomRecommendations(),
-                        typeGroups = Data.typeGroupsWithAtLeastThree()
+                        categories = Data.typeGroupsWithAtLeastThree()
                     )
                 }
             }
         }
         viewModelScope.launch {
-            AppDatabase.instance.dao().favoritesFlow()
-                .collectLatest { favorites -> mutableState.update { it.copy(favorites = favorites) } }
+            AppDatabase.instance.dramaDao().getFollowedDramas()
+                .collectLatest { favorites -> mutableState.update { it.copy(followData = favorites) } }
         }
         viewModelScope.launch {
-            AppDatabase.instance.dao().recentFlow()
-                .collectLatest { recent -> mutableState.update { it.copy(recent = recent) } }
+            AppDatabase.instance.dramaDao().getPlayingDramas()
+                .collectLatest { recent -> mutableState.update { it.copy(recentlyData = recent) } }
         }
         viewModelScope.launch {
             okHttpClient.newCall(
@@ -125,7 +125,7 @@ class MainViewModel : ViewModel() {
                 if (!getChannel.isNullOrEmpty()) {
                     // A channel of the form "drama_id_<id>" opens that drama
                     getChannel.removePrefix("drama_id_").toLongOrNull()
-                        ?.let { context.openDramaById(it) }
+                        ?.let { openDramaById(context, it) }
                     AppPrefs.humeChannelRead = true
                 }
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import databinding.FragmentCateBinding
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.AdHelper
-import com.tools.app.common.applyCornerRadius
+import com.tools.app.common.roundCorners
 import com.tools.app.common.observe
 import com.tools.app.mvi.MainUiState
 import com.tools.app.mvi.MainViewModel
@@ -25,7 +25,7 @@ class CategoryFragment : BaseFragment() {
      * before each re-add.
      */
     private val adContainer: FrameLayout by lazy {
-        FrameLayout(mActivity).apply { applyCornerRadius(this, 10f) }
+        FrameLayout(hostActivity).apply { roundCorners(10f) }
     }
 
     override fun onCreateView(
@@ -45,10 +45,10 @@ class CategoryFragment : BaseFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The binding outlives the view, so rows from an earlier view would still be there;
-        // clearing first keeps them from doubling.
-        binding.content.removeAllViews()
-        viewModel.categoriesFlow().observe(viewLifecycleOwner, MainUiState::categories) { categories ->
+        viewModel.state.observe(viewLifecycleOwner, MainUiState::categories) { categories ->
+            // Cleared on every emission (the binding also outlives the view), so rows never double
+            // and the ad container has no parent when it is added again.
+            binding.content.removeAllViews()
             for (entry in categories.entries) {
                 binding.content.addView(ThreeDramaView(requireContext()).apply {
                     setGroupName(entry.key)

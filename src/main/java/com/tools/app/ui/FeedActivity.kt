@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.mi.tz.sweet1.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.setCornerRadius
+import com.tools.app.common.roundCorners
 import com.tools.app.databinding.ActivityFeedBinding
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Drama
@@ -55,14 +55,14 @@ class FeedActivity : BaseActivity() {
             // The dialog's action unfollows the drama and writes the change back through the same
             // DAO.
             DramaActionDialog(this, it){
-                it.setFollow(false)
-                AppDatabase.instance.dramaFavoriteDao().update(it)
+                it.follow = false
+                AppDatabase.instance.dramaDao().update(it)
             }.show()
         }
         lifecycleScope.launch {
             // collectLatest hands each new emission to the adapter, so the grid tracks the query
             // for as long as the activity's lifecycle scope is active.
-            AppDatabase.instance.dramaFavoriteDao().followedDramas().collectLatest {
+            AppDatabase.instance.dramaDao().getFollowedDramas().collectLatest {
                 adapter.setDramas(it)
             }
         }
@@ -74,11 +74,11 @@ class FeedActivity : BaseActivity() {
         adapter.setLongClickListener {
             DramaActionDialog(this, it){
                 it.markStopped()
-                AppDatabase.instance.dramaFavoriteDao().update(it)
+                AppDatabase.instance.dramaDao().update(it)
             }.show()
         }
         lifecycleScope.launch {
-            AppDatabase.instance.dramaFavoriteDao().historyDramas().collectLatest {
+            AppDatabase.instance.dramaDao().getPlayingDramas().collectLatest {
                 adapter.setDramas(it)
             }
         }
@@ -90,7 +90,7 @@ class FeedActivity : BaseActivity() {
         // A missing title falls back to an empty string; the follow and history types set their
         // own title afterwards.
         binding.titleBar.setTitle(intent.getStringExtra("title")?:"")
-        binding.recyclerView.setCornerRadius(10f)
+        binding.recyclerView.roundCorners(10f)
         binding.recyclerView.layoutManager=GridLayoutManager(this,3)
         binding.recyclerView.adapter=adapter
         // An absent or unknown type loads nothing, leaving the grid empty.

@@ -20,10 +20,10 @@ class FollowFragment : BaseFragment() {
 
     // The binding is created through its static factory, looked up by name
     private val binding by lazy {
-        // The factory is resolved by reflection, so renaming or removing the static "c" method
+        // The factory is resolved by reflection, so renaming or removing the static "inflate" method
         // fails only at runtime. It is invoked with a null receiver because it is static.
         FavorFragmentBinding::class.java
-            .getMethod("c", LayoutInflater::class.java)
+            .getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as FavorFragmentBinding
     }
 
@@ -43,14 +43,14 @@ class FollowFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.historyView.setGroupName(getString(R.string.recently_play))
         binding.historyView.setOnItemClick {
-            requireContext().openDramaDetail(it)
+            openDramaDetail(requireContext(), it)
         }
         binding.historyView.setOnItemLongClick {
             DramaActionDialog(hostActivity, it) {
                 // Stopping the entry and saving it lets the recent list drop it through the
                 // observed state, not through a direct view change.
-                it.stop()
-                AppDatabase.getInstance().followDao().saveUpdate(it)
+                it.markStopped()
+                AppDatabase.instance.dramaDao().update(it)
             }.show()
         }
         binding.historyView.setOnAllClick {
@@ -59,18 +59,18 @@ class FollowFragment : BaseFragment() {
 
         binding.followView.setGroupName(getString(R.string.my_follow))
         binding.followView.setOnItemClick {
-            requireContext().openDramaDetail(it)
+            openDramaDetail(requireContext(), it)
         }
         binding.followView.setOnItemLongClick {
             DramaActionDialog(hostActivity, it) {
-                it.isFollow = false
-                AppDatabase.getInstance().followDao().saveUpdate(it)
+                it.follow = false
+                AppDatabase.instance.dramaDao().update(it)
             }.show()
         }
         binding.followView.setOnAllClick {
             FeedActivity.start(requireContext(), "follow")
         }
-        val stateFlow = viewModel.uiState
+        val stateFlow = viewModel.state
 
         // Each observer refreshes the empty state, since either list can arrive first.
         stateFlow.observe(viewLifecycleOwner, MainUiState::recentlyData) {

@@ -15,7 +15,7 @@ import com.tools.app.common.AdHelper
 import com.tools.app.common.ActivityTracker
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.loadImage
-import com.tools.app.common.setCornerRadius
+import com.tools.app.common.roundCorners
 import com.tools.app.db.AppDatabase
 import com.tools.app.mvi.UserManager
 import com.tools.app.ui.dialog.CustomerServiceDialog
@@ -30,7 +30,7 @@ class MeFragment : BaseFragment() {
      * the same root each time.
      */
     private val binding by lazy {
-        MeFragmentBinding.c(layoutInflater)
+        MeFragmentBinding.inflate(layoutInflater)
     }
 
     override fun onResume() {
@@ -47,8 +47,8 @@ class MeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.avatar.setOnClickListener {
-            if (PaySdk.isPayAvailable()) {
-                PaySdk.startPay(requireActivity())
+            if (PaySdk.canOpenPayCenter()) {
+                PaySdk.openPayCenter(requireActivity())
             }
         }
         binding.vipCard.setOnClickListener { VipActivity.start(requireActivity()) }
@@ -66,7 +66,7 @@ class MeFragment : BaseFragment() {
                     }.show()
             }
         }
-        binding.adView.setCornerRadius(10.0f)
+        binding.adView.roundCorners(10.0f)
 
         binding.unregisterText.setOnClickListener {
             MenuDialogBuilder(requireActivity())
@@ -77,7 +77,7 @@ class MeFragment : BaseFragment() {
                     UserManager.logout()
                     // Local persistence is cleared only after prefs, payment state and the user
                     // session are reset, so nothing re-reads stale tables during logout.
-                    AppDatabase.getDatabase().clearAllTables()
+                    AppDatabase.instance.clearAllTables()
                     // Closing every tracked activity ends the app, so the next launch starts from
                     // the splash flow with no account data.
                     ActivityTracker.finishAll()
@@ -87,10 +87,10 @@ class MeFragment : BaseFragment() {
         lifecycleScope.launch {
             // collectLatest drops the previous emission's work when a new user value arrives, so
             // the header always reflects the newest state.
-            UserManager.getUserFlow().collectLatest { userInfo ->
-                if (userInfo != null && userInfo.isVip) {
+            UserManager.userFlow.collectLatest { userInfo ->
+                if (userInfo != null && userInfo.isVip()) {
                     binding.vipBadge.visibility = View.VISIBLE
-                    binding.dateText.text = getString(R.string.vip_expire, userInfo.expireDate)
+                    binding.dateText.text = getString(R.string.vip_expire, userInfo.expireDate())
                     binding.vipPay.text = getString(R.string.renewal_vip_now)
                 } else {
                     binding.vipBadge.visibility = View.GONE
@@ -103,8 +103,8 @@ class MeFragment : BaseFragment() {
                 if (userInfo != null) {
                     // When the nickname is empty the user id is shown instead, so the label never
                     // reads just "ID：".
-                    binding.nameText.text = "ID：" + userInfo.nickname.ifEmpty { userInfo.userId }
-                    binding.avatar.loadImage(userInfo.avatarUrl, R.drawable.avatar)
+                    binding.nameText.text = "ID：" + userInfo.userName().ifEmpty { userInfo.userId() }
+                    binding.avatar.loadImage(userInfo.avatarUrl(), R.drawable.avatar)
                 } else {
                     binding.nameText.text = getString(R.string.app_name)
                     binding.avatar.setImageResource(R.drawable.avatar)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class SplashActivity : BaseActivity() {
     private var privacyJob: Job? = null
     private val binding by lazy {
-        ActivitySplashBinding.c(layoutInflater)
+        ActivitySplashBinding.inflate(layoutInflater)
     }
 
     /**
@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
                 showPrivacyStep1 {
                     // 同意后初始化 SDK
                     AppPrefs.setPrivacyAgreed(true)
-                    App.getInstance().initSdks()
+                    App.instance.initSdks()
                     startSplashDelay()
                 }
         }else{

@@ -26,14 +26,14 @@ import com.tools.app.PermissionTool
 import com.tools.app.base.AppPrefs
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.ListType
-import com.tools.app.common.dp
+import com.tools.app.common.ListParameterizedType
+import com.tools.app.common.dpToPx
 import com.tools.app.common.formatPrice
 import com.tools.app.common.gson
 import com.tools.app.common.isHuaweiPromotionOnly
 import com.tools.app.common.isPromoChannelList
-import com.tools.app.common.isVivoPromotionOnly
-import com.tools.app.common.loadAvatar
+import com.tools.app.common.isChannelVIVOOnly
+import com.tools.app.common.loadImage
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.openVipRenewal
@@ -104,7 +104,7 @@ class VipActivity : BaseActivity() {
                     val name = it.userName()
                     // The user id is shown when the user name is empty.
                     mBinding.appName.text = "ID：${name.ifEmpty { it.userId() }}"
-                    mBinding.avatar.loadAvatar(it.avatarUrl(), R.drawable.avatar)
+                    mBinding.avatar.loadImage(it.avatarUrl(), R.drawable.avatar)
                 } else {
                     mBinding.appName.text = getString(com.qq.e.R.string.app_name)
                     mBinding.avatar.setImageResource(R.drawable.avatar)
@@ -116,7 +116,7 @@ class VipActivity : BaseActivity() {
     private fun initView() {
         // Under the promo channel list the agreement box starts unchecked, so the user has to tick
         // it before paying.
-        mBinding.checkbox.isChecked = !isPromoChannelList()
+        mBinding.checkbox.isChecked = !isPromoChannelList
         mBinding.checkbox.text = defaultSpan().create()
 
         mBinding.avatar.setOnClickListener {
@@ -142,12 +142,12 @@ class VipActivity : BaseActivity() {
 
         mBinding.info.roundCorners(10f)
 
-        val padding = dp(26)
-        val width = dp(110)
+        val padding = dpToPx(26)
+        val width = dpToPx(110)
         // Room is split so three 110dp cards fit across the screen: the left and right offsets of
         // three items make six gaps. On a 1080px screen at density 3, (1080 - 78 - 990) / 6 = 2px
         // per side.
-        val margin = (screenWidth() - padding - width * 3) / 6
+        val margin = (screenWidth(this) - padding - width * 3) / 6
 
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@VipActivity, RecyclerView.HORIZONTAL, false)
@@ -201,7 +201,7 @@ class VipActivity : BaseActivity() {
         })
     }
 
-    private fun needsAuth() = isVivoPromotionOnly() && !UserManager.isLoggedIn()
+    private fun needsAuth() = isChannelVIVOOnly && !UserManager.isLoggedIn()
 
     private fun refreshPrice() {
         val selected = planAdapter.getSelectedPlan() ?: return
@@ -276,13 +276,13 @@ class VipActivity : BaseActivity() {
 
         .append(getString(R.string.vip_check_tip_part1))
 
-        .append(getString(if (isHuaweiPromotionOnly()) R.string.vip_terms else R.string.user_agreement))
+        .append(getString(if (isHuaweiPromotionOnly) R.string.vip_terms else R.string.user_agreement))
 
         .setClickSpan(object : ClickableSpan() {
 
             override fun onClick(widget: View) {
 
-                if (isHuaweiPromotionOnly()) {
+                if (isHuaweiPromotionOnly) {
 
                     openVipTerms(this@VipActivity)
 
@@ -298,13 +298,13 @@ class VipActivity : BaseActivity() {
 
         .append(getString(R.string.vip_check_tip_part2))
 
-        .append(getString(if (isHuaweiPromotionOnly()) R.string.vip_subscribe else R.string.privacy_policy))
+        .append(getString(if (isHuaweiPromotionOnly) R.string.vip_subscribe else R.string.privacy_policy))
 
         .setClickSpan(object : ClickableSpan() {
 
             override fun onClick(widget: View) {
 
-                if (isHuaweiPromotionOnly()) {
+                if (isHuaweiPromotionOnly) {
 
                     openVipRenewal(this@VipActivity)
 
@@ -339,7 +339,7 @@ class VipActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (mIsRoot) {
-            MainActivity.launcher.start(this)
+            MainActivity.start(this)
             super.onBackPressed()
         } else {
             super.onBackPressed()
@@ -380,7 +380,7 @@ class VipActivity : BaseActivity() {
 
         // READ_PHONE_STATE is requested except under the Huawei-only promotion; there the granted
         // handler runs at once.
-        if (!isHuaweiPromotionOnly()) {
+        if (!isHuaweiPromotionOnly) {
 
             PermissionTool.request(
                 this@VipActivity, arrayOf(
@@ -424,7 +424,7 @@ class VipActivity : BaseActivity() {
                 .append("￥").setFontSize(15, true)
                 .append(formatPrice(plans[position].price()))
                 .create()
-            binding.label.text = plan.priceLabel
+            binding.label.text = plan.priceLabel()
             holder.itemView.setOnClickListener {
                 // bindingAdapterPosition is read at click time rather than the captured position,
                 // so the click still picks the right row after the list changes.
@@ -482,7 +482,7 @@ class VipActivity : BaseActivity() {
         private val comments: List<Comment> =
             gson().fromJson(
                 AssetFileReader.read(context, "vc.json"),
-                ListType(Comment::class.java)
+                ListParameterizedType(Comment::class.java)
             ) ?: emptyList()
 
         override fun onCreateViewHolder(
@@ -522,7 +522,7 @@ class VipActivity : BaseActivity() {
                     binding.tag0.text = t1[0]
                     binding.tag0.setTextColor(t1[1].toColorInt())
                     binding.tag0.background = ShapeBuilder.create()
-                        .radius(dp(16))
+                        .radius(dpToPx(16))
                         .solidColor(t1[2].toColorInt())
                         .build()
                 }
@@ -535,7 +535,7 @@ class VipActivity : BaseActivity() {
                     binding.tag0.text = t1[0]
                     binding.tag0.setTextColor(t1[1].toColorInt())
                     binding.tag0.background = ShapeBuilder.create()
-                        .radius(dp(16))
+                        .radius(dpToPx(16))
                         .solidColor(t1[2].toColorInt())
                         .build()
 
@@ -544,7 +544,7 @@ class VipActivity : BaseActivity() {
                     binding.tag1.text = t2[0]
                     binding.tag1.setTextColor(t2[1].toColorInt())
                     binding.tag1.background = ShapeBuilder.create()
-                        .radius(dp(16))
+                        .radius(dpToPx(16))
                         .solidColor(t2[2].toColorInt())
                         .build()
                 }

@@ -16,7 +16,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         UserManager.wxApi.handleIntent(intent, this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
         // The new intent is stored before handling, so a later getIntent() sees the latest

@@ -25,9 +25,9 @@ class EmptyView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if(isNightMode()) {
-            binding.tips.setTextColor(ContextCompat.getColor(context, R.color.black_60))
-        } else {
             binding.tips.setTextColor(ContextCompat.getColor(context, R.color.white))
+        } else {
+            binding.tips.setTextColor(ContextCompat.getColor(context, R.color.black_60))
         }
     }
 

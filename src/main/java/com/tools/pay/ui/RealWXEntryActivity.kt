@@ -17,7 +17,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         PayCore.wxApi?.handleIntent(intent, this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replace the stored intent so later getIntent calls see this delivery, not the one that
         // started the activity.
@@ -32,7 +32,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp?) {
         resp?.let {
             if (it.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-                PayCore.payResultFlow?.let { r ->
+                PayCore.resultFlow?.let { r ->
                     val result = when (it.errCode) {
                         BaseResp.ErrCode.ERR_OK -> {
                             Analytics.onEvent("pay_wx_suc")
@@ -49,12 +49,12 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                             -1
                         }
                     }
-                    r.c(result)
+                    r.tryEmit(result)
                 }
             } else {
                 // Responses of any other type still report -1 to a waiting result flow.
-                PayCore.payResultFlow?.let {
-                    it.c(-1)
+                PayCore.resultFlow?.let {
+                    it.tryEmit(-1)
                 }
             }
             PaySdk.config().hooks()?.wxRespCallback()?.invoke(it)

@@ -16,7 +16,7 @@ import com.tools.pay.R
 import com.tools.pay.SubInfoUpdateLambda
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import y6.PayDialogBuilder
+import util.PayDialogBuilder
 import y6.SubInfoBinding
 
 class SubInfoActivity : AppCompatActivity() {
@@ -55,16 +55,16 @@ class SubInfoActivity : AppCompatActivity() {
         mBinding.cancelSub.isEnabled = false
 
         lifecycleScope.launch {
-            PaySdk.userInfo().collectLatest {
+            PaySdk.userFlow.collectLatest {
                 if (it != null) {
                     // Falls back to the device ID when the account ID is empty.
                     mBinding.name.text = "ID：${it.accountId().ifEmpty { it.deviceId() }}"
 
-                    PaySdk.config().hooks()?.avatarLoader()?.invoke(mBinding.avatar)
+                    PaySdk.config().userInfoConfig.loadUserImage(mBinding.avatar)
                 } else {
                     mBinding.name.text = "游客"
 
-                    PaySdk.config().hooks()?.avatarLoader()?.invoke(mBinding.avatar)
+                    PaySdk.config().userInfoConfig.loadUserImage(mBinding.avatar)
                 }
                 if (it?.isVip() == true) {
                     // Visibility is written only when it changes.
@@ -95,5 +95,10 @@ class SubInfoActivity : AppCompatActivity() {
         }
     }
 
-    companion object
+    companion object {
+        /** After a cancel outcome dialog closes, reloads the subscription info. */
+        fun onCancelDialogDismissed(activity: SubInfoActivity) {
+            activity.lifecycleScope.launch { SubInfoUpdateLambda(activity)() }
+        }
+    }
 }

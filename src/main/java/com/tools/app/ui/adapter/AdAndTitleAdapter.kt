@@ -31,7 +31,7 @@ class AdAndTitleAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<AdTitle
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<AdTitleItemBinding> {
         val binding = AdTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return BaseViewHolderWithBinding(binding) { roundCorners(it.adView, 10f) }
+        return BaseViewHolderWithBinding(binding) { it.adView.roundCorners(10f) }
     }
 
     fun setTitleVisible(visible: Boolean) {
@@ -43,7 +43,7 @@ class AdAndTitleAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<AdTitle
     }
 
     fun refreshAd() {
-        adView?.let { AdHelper.instance.loadAndShowNative(container = it) }
+        adView?.let { AdHelper.loadAndShowNative(container = it) }
     }
 
 }

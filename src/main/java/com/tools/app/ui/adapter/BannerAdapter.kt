@@ -76,7 +76,7 @@ class BannerAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<BannerItemB
             holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             holder.imageView.loadImage(data.image)
             holder.imageView.setOnClickListener {
-                holder.imageView.context.openDramaById(data.id)
+                openDramaById(holder.imageView.context, data.id)
             }
         }
     }

@@ -91,7 +91,7 @@ class DramaGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDram
                         checkbox.isChecked = true
                     }
                 } else {
-                    holder.binding.root.context.openDramaDetail(drama)
+                    openDramaDetail(holder.binding.root.context, drama)
                 }
             }
             holder.itemView.setOnLongClickListener {

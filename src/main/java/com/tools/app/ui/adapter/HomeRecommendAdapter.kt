@@ -50,8 +50,8 @@ class HomeRecommendAdapter(
                 recentDrama?.let {
                     recentTitle.text = it.title
                     // Combines the episode count text with the status text, separated by " | ".
-                    recentInfo.text = App2.app.getString(R.string.drama_count, it.total) + " | " + it.statusText()
-                    recentIndex.text = App2.app.getString(R.string.recently_index, it.current)
+                    recentInfo.text = App2.getContext().getString(R.string.drama_count, it.total) + " | " + it.statusText()
+                    recentIndex.text = App2.getContext().getString(R.string.recently_index, it.current)
                     setOnClickListeners(recentTitle, recentIndex, recentInfo) { _ ->
                         click.invoke(it)
                     }
@@ -82,11 +82,11 @@ class HomeRecommendAdapter(
 
     private fun bindItem(binding: ItemDramaBinding, drama: Drama) {
         binding.title.text = drama.title
-        binding.descText.text = App2.app.getString(R.string.drama_count, drama.total)
+        binding.descText.text = App2.getContext().getString(R.string.drama_count, drama.total)
         binding.status.text = drama.statusText()
         binding.cover.loadImage(drama.coverImage)
         binding.root.setOnClickListener {
-            binding.root.context.openDramaDetail(drama)
+            openDramaDetail(binding.root.context, drama)
         }
     }
 

@@ -28,10 +28,10 @@ class AuthDialog(context: Context) : BaseDialog(context) {
         binding.close.setOnClickListener { onCloseClick() }
         binding.okButton.setOnClickListener { onLoginClick() }
         binding.userAgreement.setOnClickListener {
-            context.openUserAgreement()
+            openUserAgreement(context)
         }
         binding.privacy.setOnClickListener {
-            context.openPrivacyPolicy()
+            openPrivacyPolicy(context)
         }
         window?.run {
             // An empty ColorDrawable replaces the default window background so the rounded corners
@@ -58,7 +58,7 @@ class AuthDialog(context: Context) : BaseDialog(context) {
         }
         // Dismissal and the success toast happen only inside the success callback, so a failed or
         // abandoned login leaves the dialog open.
-        UserManager.instance.requestWxLogin {
+        UserManager.requestWxLogin {
             showToast(R.string.login_success)
             dismiss()
         }

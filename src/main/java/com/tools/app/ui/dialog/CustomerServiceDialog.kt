@@ -21,7 +21,7 @@ class CustomerServiceDialog(context: Context) : BaseDialog(context) {
         binding.root.roundCorners(10f)
         binding.close.setOnClickListener { onCloseClick() }
         // The contact is read once when the dialog is built; the same value is shown and dialled.
-        val phone = CustomerService.getServiceContact()
+        val phone = CustomerService.serviceContact
         binding.phone.text = phone
         binding.okButton.setOnClickListener {
             onCallClick(phone, context)

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.DramaInfoDialogBinding
 import com.mi.tz.sweet1.R
-import com.tools.app.common.loadCover
+import com.tools.app.common.loadImage
 import com.tools.app.common.openDramaDetail
 import com.tools.app.db.Drama
 
@@ -18,7 +18,7 @@ class DramaActionDialog(
     init {
         setContentView(binding.root)
         binding.close.setOnClickListener { onCloseClick() }
-        binding.cover.loadCover(drama.coverImage)
+        binding.cover.loadImage(drama.coverImage)
         binding.title.text = drama.title
         binding.desc.text = drama.desc
         // Script name and author rows are hidden when null or empty instead of showing the format
@@ -35,7 +35,7 @@ class DramaActionDialog(
             binding.scriptAuthor.isVisible = false
         }
         binding.total.text =
-            "${drama.statusText}  ${context.getString(R.string.drama_count, drama.total)}"
+            "${drama.statusText()}  ${context.getString(R.string.drama_count, drama.total)}"
         binding.deleteButton.setOnClickListener { onDeleteClick(deleteCallback) }
         binding.playButton.setOnClickListener { onDetailClick() }
     }
@@ -46,7 +46,7 @@ class DramaActionDialog(
      */
     private fun onDetailClick() {
         dismiss()
-        context.openDramaDetail(drama)
+        openDramaDetail(context, drama)
     }
 
     /**

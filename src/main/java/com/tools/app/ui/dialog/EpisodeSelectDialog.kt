@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChooseDialogBinding
 import databinding.ItemChooseBinding
 import com.mi.tz.sweet1.R
-import com.tools.app.App
+import com.tools.app.App2
 import com.tools.app.base.BaseDialog
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.dpToPx
-import com.tools.app.common.loadCover
+import com.tools.app.common.loadImage
 import com.tools.app.db.Drama
 import com.tools.app.ui.view.TouchMoveLayout
 
@@ -68,7 +68,7 @@ class EpisodeSelectDialog(
             val button = RadioButton(this.context)
             button.id = View.generateViewId()
             checkIds.add(button.id)
-            button.setPadding(10.dpToPx(), 0, 10.dpToPx(), 0)
+            button.setPadding(dpToPx(10), 0, dpToPx(10), 0)
             button.setButtonDrawable(0)
             val colors = ContextCompat.getColorStateList(button.context, R.color.sel_radio_color)
             button.setTextColor(colors)
@@ -94,7 +94,7 @@ class EpisodeSelectDialog(
             setWindowAnimations(R.style.BottomInAndOutStyle)
             attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT
-                height = 500.dpToPx()
+                height = dpToPx(500)
                 gravity = Gravity.BOTTOM
                 window?.setAttributes(this)
             }
@@ -146,8 +146,8 @@ class EpisodeSelectDialog(
             // Episode numbers are 1-based
             val index = position + startIndex + 1
             (holder.binding as ItemChooseBinding).apply {
-                cover.loadCover(drama.coverImage)
-                this.index.text = App.appContext().getString(R.string.drama_index, index)
+                cover.loadImage(drama.coverImage)
+                this.index.text = App2.getContext().getString(R.string.drama_index, index)
                 lock.isVisible = drama.isLocked(index)
                 holder.itemView.setOnClickListener {
                     onSelected(index)

@@ -65,7 +65,7 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit) : Dialog
         }
 
         override fun onClick(widget: View) {
-            context.openPrivacyPolicy()
+            openPrivacyPolicy(context)
         }
     }
 
@@ -76,7 +76,7 @@ class PrivacyStep1Dialog(context: Context, callback: (Boolean) -> Unit) : Dialog
         }
 
         override fun onClick(widget: View) {
-            context.openUserAgreement()
+            openUserAgreement(context)
         }
     }
 

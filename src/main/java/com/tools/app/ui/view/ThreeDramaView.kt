@@ -7,10 +7,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ThreeDramaBinding
 import com.mi.tz.sweet1.R
-import com.tools.app.app
-import com.tools.app.common.click
+import com.tools.app.App2
+import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.dpToPx
-import com.tools.app.common.loadCover
+import com.tools.app.common.loadImage
 import com.tools.app.common.longClick
 import com.tools.app.db.Drama
 import kotlin.jvm.JvmOverloads
@@ -98,14 +98,14 @@ class ThreeDramaView @JvmOverloads constructor(
         status: TextView,
         drama: Drama
     ) {
-        cover.loadCover(drama.coverImage)
+        cover.loadImage(drama.coverImage)
         title.text = drama.title
-        desc.text = app.getString(R.string.drama_count, drama.total)
+        desc.text = App2.getContext().getString(R.string.drama_count, drama.total)
         status.text = drama.statusText()
 
         // The callback is read when the click happens, so setOnItemClick works whether it is
         // called before or after setData.
-        click(cover, title, desc) { itemClickCallback?.invoke(drama) }
+        setOnClickListeners(cover, title, desc) { itemClickCallback?.invoke(drama) }
 
         // The long click is always reported as consumed
         longClick(cover, title, desc) {

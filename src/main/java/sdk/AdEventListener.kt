@@ -1,0 +1,4 @@
+package sdk
+
+/** Listener the push handlers (notification click, message) are given. */
+interface AdEventListener

@@ -1,0 +1,29 @@
+package util
+
+import app.user.UserInfo
+import com.tools.pay.GsonProvider
+import java.io.IOException
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import network.ApiEnvelope
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import reflect.TypeTokenBase
+
+/** Resumes with the user of the answer, or null on a failure or an answer without one. */
+class UserInfoCallback(private val cont: CancellableContinuation<UserInfo?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        cont.resume(null)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val info = runCatching {
+            val raw = if (response.isSuccessful) response.body?.string() else null
+            GsonProvider.gson().fromJson<ApiEnvelope<UserInfo>>(raw, UserInfoTypeToken().type)?.data
+        }.getOrNull()
+        cont.resume(info)
+    }
+
+    private class UserInfoTypeToken : TypeTokenBase<ApiEnvelope<UserInfo>>()
+}
