@@ -78,7 +78,7 @@ public final class StubServer {
                 t.setDaemon(true);
                 return t;
             });
-            InetAddress loopback = InetAddress.getLoopbackAddress();
+            InetAddress loopback = InetAddress.getByName(System.getProperty("stub.ip", "127.0.0.1"));
             http = HttpServer.create(new InetSocketAddress(loopback, Integer.getInteger("stub.httpPort", 80)), 0);
             http.createContext("/", StubServer::handle);
             http.setExecutor(pool);

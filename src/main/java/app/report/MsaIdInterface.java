@@ -11,6 +11,10 @@ public interface MsaIdInterface extends IInterface {
     public abstract static class Stub extends Binder implements MsaIdInterface {
         private static final String DESCRIPTOR = "com.bun.lib.MsaIdInterface";
 
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
         public static MsaIdInterface getDefault() {
             return Stub.Proxy.sDefaultImpl;
         }
@@ -51,8 +55,9 @@ public interface MsaIdInterface extends IInterface {
                     // Transaction code 1 must match the id the remote side assigns to getOaid.
                     boolean _status = mRemote.transact(1, _data, _reply, 0);
                     // When the remote side does not handle the call, a registered default
-                    // implementation answers instead; the cast assumes that default is a Proxy.
-                    if(!_status && MsaIdInterface.Stub.getDefault() != null) {
+                    // implementation answers instead (unless it is this proxy, which would loop);
+                    // the cast assumes that default is a Proxy.
+                    if(!_status && MsaIdInterface.Stub.getDefault() != null && MsaIdInterface.Stub.getDefault() != this) {
                         return ((Proxy) MsaIdInterface.Stub.getDefault()).getOaid();
                     } else {
                         _reply.readException();

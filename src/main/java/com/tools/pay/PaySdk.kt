@@ -7,6 +7,7 @@ import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.user.PayChannelConfig
@@ -93,6 +94,11 @@ object PaySdk {
             val request = PayApi.paySku(plan.skuId())
             hideLoading(activity)
             val result = if (request == null) -1 else PayCore.startPay(activity, request, plan.channel())
+            // -4: the channel's pay app is not installed
+            if (result == -4) Toast.makeText(
+                activity, if (plan.channel() == 0) R.string.wx_not_installed else R.string.pay_sdk_alipay_not_installed,
+                Toast.LENGTH_SHORT
+            ).show()
             refreshUser()
             if (result == 0) onSuccess(result)
         }

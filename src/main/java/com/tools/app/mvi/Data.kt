@@ -82,15 +82,16 @@ object Data {
 
     suspend fun prepareData() {
         val dpList = fetchDpDramas(1, 200)
+        firstPageDramas.clear()
         firstPageDramas.addAll(dpList)
 
         // Five sequential tube pages of 30, numbered from 1, so at most 150 tube dramas; a failed
         // page adds nothing and the loop continues.
+        tubeDramas.clear()
         repeat(5) { idx ->
             tubeDramas.addAll(fetchKsTubeDramas(idx + 1, 30))
         }
-        // Only the type map is rebuilt here; firstPageDramas and tubeDramas keep their old
-        // entries, so a second call appends duplicates to both lists.
+        // Each call rebuilds both lists and the type map, so a second call adds no duplicates.
         dramasByType.clear()
         val allDramas = firstPageDramas + tubeDramas
         // Dramas without a type are grouped under the empty key
