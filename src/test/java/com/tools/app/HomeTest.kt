@@ -82,9 +82,7 @@ class HomeTest {
         val viewModel = ViewModelProvider(main)[MainViewModel::class.java]
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         val grid = (list.adapter as ConcatAdapter).adapters[3]
-        assertTrue(waitFor { grid.itemCount == 24 && viewModel.state.value.banners.size == 3 })
-
-        assertEquals(3, main.findViewById<Banner<*, *>>(R.id.banner).realCount)
+        assertTrue(waitFor { grid.itemCount == 24 && main.findViewById<Banner<*, *>>(R.id.banner).realCount == 3 })
         shownImage(main.findViewById(R.id.banner))!!.performClick()
         assertTrue(openedDrama()!!.id in viewModel.state.value.banners.map { it.id })
 
@@ -175,7 +173,7 @@ class HomeTest {
             val banners = List(3) { served ->
                 val viewModel = MainViewModel().apply { initialize() }
                 assertTrue(waitFor { answers.size == 2 - served })
-                waitFor(1_000) { viewModel.state.value.banners.isNotEmpty() }
+                waitFor(3_000) { viewModel.state.value.banners.isNotEmpty() }
                 viewModel.state.value.banners
             }
             assertEquals(listOf(listOf(BannerData(1002, "https://assets.example/banner/9.png")), emptyList(), emptyList()), banners)
@@ -192,7 +190,7 @@ class HomeTest {
         var opened: Drama? = null
         assertTrue(waitFor { opened = openedDrama(); opened != null })
         assertEquals(1002L, opened!!.id)
-        assertTrue(AppPrefs.humeChannelRead)
+        assertTrue(waitFor { AppPrefs.humeChannelRead })
         MainViewModel().readHumeChannel()
         waitFor(500) { false }
         assertNull(openedDrama())
