@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.kwad.sdk.api.KsTubePlayer
 
 class DPSdkConfig private constructor(val debug: Boolean, val initListener: ((Boolean, String?) -> Unit)?) {
     class Builder {
@@ -72,8 +73,8 @@ private class CatalogueWidgetFactory : IDPWidgetFactory {
     }
 }
 
-/** Shows "<title> · 第N集" once episode N plays. */
-private class TextDramaPlayer(private val textView: TextView, private val title: String) : IDPDramaPlayer {
+/** Shows "<title> · 第N集" once episode N plays; the KS stand-in's tube player too. */
+internal class TextDramaPlayer(private val textView: TextView, private val title: String) : IDPDramaPlayer, KsTubePlayer {
     init {
         textView.text = title
         textView.gravity = Gravity.CENTER

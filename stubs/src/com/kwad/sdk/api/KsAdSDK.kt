@@ -1,11 +1,9 @@
-// Stand-in for the KS content SDK (KsAdSDK, KsLoadManager, KsScene, KsTubePage): tube pages from stubs/resources/ks_tubes.json and a text tube player.
+// Stand-in for the KS content SDK (KsAdSDK, KsLoadManager, KsScene, KsTubePage): tube pages from stubs/resources/ks_tubes.json and the DP stand-in's text player.
 package com.kwad.sdk.api
 
 import android.content.Context
-import android.graphics.Color
-import android.view.Gravity
-import android.view.View
 import android.widget.TextView
+import com.bytedance.sdk.dp.TextDramaPlayer
 import com.google.gson.Gson
 import com.kwad.sdk.api.tube.KSTubeChannelData
 import com.kwad.sdk.api.tube.KSTubeParam
@@ -38,7 +36,7 @@ class KsLoadManager internal constructor() {
 
     fun createTubePlayer(context: Context, tubeId: Long): KsTubePlayer {
         val name = tubes?.firstOrNull { it.tubeId == tubeId }?.tubeName ?: "短剧 $tubeId"
-        return TextTubePlayer(TextView(context), name)
+        return TextDramaPlayer(TextView(context), name)
     }
 }
 
@@ -49,22 +47,5 @@ class KsTubePage internal constructor(private val manager: KsLoadManager) {
         val all = manager.tubes ?: return listener.onError(-2, "tube catalogue missing")
         if (page < 1 || count < 1) return listener.onError(-1, "bad page $page or count $count")
         listener.onSuccess(KSTubeResult(all.drop((page - 1) * count).take(count)))
-    }
-}
-
-/** Shows "<name> · 第N集" once episode N plays. */
-private class TextTubePlayer(private val textView: TextView, private val name: String) : KsTubePlayer {
-    init {
-        textView.text = name
-        textView.gravity = Gravity.CENTER
-        textView.setTextColor(Color.WHITE)
-        textView.setBackgroundColor(Color.BLACK)
-        textView.textSize = 18f
-    }
-
-    override fun getView(): View = textView
-
-    override fun play(index: Int) {
-        textView.text = "$name · 第${index}集"
     }
 }
