@@ -1,10 +1,10 @@
 package com.tools.pay
 
-import com.umeng.message.api.UPushRegisterCallback
+import com.umeng.message.IUmengRegisterCallback
 import util.LogUtil
 
 /** Keeps the push device token that Umeng registration answers with. */
-class PushRegisterCallback : UPushRegisterCallback {
+class PushRegisterCallback : IUmengRegisterCallback {
     override fun onSuccess(deviceToken: String) {
         PaySpStore.pushDeviceToken = deviceToken
     }

@@ -3,7 +3,6 @@ package com.tools.app
 import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.milavia.report.sdk.FunReportSdk
 import com.mi.tz.sweet1.R
 import com.tools.app.TestSupport.findText
@@ -70,8 +69,7 @@ class AdsTest {
     fun nativeSlotsRewardShowReportAndVipFromAppStart() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
-        val list = main.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue("home ad row", waitFor { list.scrollToPosition(2); shown(main) })
+        assertTrue("home ad row at the first resume", waitFor { shown(main) })
         tab(main, 3)
         assertTrue("me tab", waitFor { shown(main) })
         TestSupport.clickText(main.window.decorView, App.instance.getString(R.string.ad_close_text))

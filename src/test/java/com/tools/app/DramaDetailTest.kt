@@ -110,7 +110,7 @@ class DramaDetailTest {
         assertTrue(dialog.isShowing)
         assertFalse(locked(2))
         val touchLayout = dialog.findViewById<ViewGroup>(R.id.touch_layout)
-        swipeDown(touchLayout, 300f)
+        swipeDown(touchLayout, touchLayout.height / 2f)
         idle()
         assertFalse(dialog.isShowing)
         episode.performClick()

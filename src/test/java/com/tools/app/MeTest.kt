@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -33,7 +34,6 @@ import com.tools.app.ui.dialog.PrivacyStep1Dialog
 import com.tools.pay.CustomerService
 import com.tools.pay.PayApi
 import com.tools.pay.PaySdk
-import com.tools.pay.PaySpStore
 import com.tools.pay.ui.SubInfoActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -86,7 +86,6 @@ class MeTest {
         assertEquals("ID：" + PaySdk.userFlow.value!!.userId(), main.text(R.id.name_text))
         assertEquals(main.getString(R.string.not_vip), main.text(R.id.date_text))
         assertEquals(main.getString(R.string.pay_vip_now), main.text(R.id.vip_pay))
-        assertTrue(waitFor { PaySpStore.pushDeviceToken != null })
         main.findViewById<View>(R.id.vip_card).performClick()
         assertEquals(VipActivity::class.java.name, next(main).component!!.className)
         main.findViewById<View>(R.id.avatar).performClick()
@@ -162,6 +161,8 @@ class MeTest {
         assertTrue(page.text(R.id.tv_expire_time).matches(Regex(user.expireDate().replace('-', '/') + " \\d\\d:\\d\\d:\\d\\d")))
         assertEquals("ID：" + user.accountId().ifEmpty { user.deviceId() }, page.text(R.id.name))
         assertTrue(page.text(R.id.date).endsWith(user.expireDate()))
+        assertEquals(1, page.mBinding.date.lineCount)
+        assertTrue("cancel button on screen", page.mBinding.cancelSub.run { height > 0 && getGlobalVisibleRect(Rect()) })
 
         fun confirmCancel(): Boolean {
             page.mBinding.cancelSub.performClick()

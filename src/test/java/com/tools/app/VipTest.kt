@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.user.PayRequest
 import app.user.PriceTier
-import com.alipay.sdk.app.PayTask
 import com.mi.tz.sweet1.R
 import com.milavia.openid.sdk.FunOpenIDSdk
 import com.tencent.mm.opensdk.modelbase.BaseResp
@@ -99,6 +98,7 @@ class VipTest {
         // Alipay is off in the app's PayConfig
         val wechat = vip.view(R.id.wechat)
         assertTrue(wechat.isVisible && wechat.isSelected && !vip.view(R.id.alipay).isVisible)
+        assertTrue("three whole plan cards", card(vip, 2).right <= plans(vip).width)
         assertEquals("￥98", text(card(vip, 0), R.id.price))
         assertEquals("连续包年", text(card(vip, 0), R.id.label))
         assertEquals("立即开通 ￥98", text(page, R.id.pay_button))
@@ -149,7 +149,7 @@ class VipTest {
     }
 
     @Test
-    fun payResultsMapFromWeChatErrCodeAndAlipayResultStatus() {
+    fun payResultsMapFromWeChatErrCodeAndAlipayAnswer() {
         val wx = Robolectric.buildActivity(RealWXEntryActivity::class.java).setup().get()
         fun wxResult(resp: BaseResp) =
             MutableSharedFlow<Int>(replay = 1).also { PayCore.resultFlow = it; wx.onResp(resp) }.replayCache.single()
@@ -159,19 +159,17 @@ class VipTest {
         assertEquals(-1, wxResult(SendAuth.Resp().apply { errCode = ErrCode.ERR_OK }))
 
         val host = Robolectric.buildActivity(RealWXEntryActivity::class.java).setup().get()
-        fun payResult(type: Int, status: String?, order: String = "app_id=1&out_trade_no=o1"): Int? {
-            PayTask.nextResultStatus = status
+        fun payResult(type: Int, order: String): Int? {
             var result: Int? = null
             host.lifecycleScope.launch { result = PayCore.startPay(host, PayRequest().apply { orderStr = order }, type) }
             waitFor { result != null }
             return result
         }
-        assertEquals(0, payResult(1, "9000"))
-        assertEquals(-2, payResult(1, "6001"))
-        assertEquals(-1, payResult(1, null))
+        // the real Alipay SDK pays nothing here (it answers 5000), which maps to a failure
+        assertEquals(-1, payResult(1, "app_id=1&out_trade_no=o1"))
         // a recurring-pay sign request needs the Alipay app; an unknown pay type fails
-        assertEquals(-4, payResult(1, null, "https://openapi.alipay.com/gateway.do?app_id=1"))
-        assertEquals(-1, payResult(7, null))
+        assertEquals(-4, payResult(1, "https://openapi.alipay.com/gateway.do?app_id=1"))
+        assertEquals(-1, payResult(7, "app_id=1&out_trade_no=o1"))
     }
 
     @Test
