@@ -19,7 +19,7 @@ class UserInfoCallback(private val cont: CancellableContinuation<UserInfo?>) : C
 
     override fun onResponse(call: Call, response: Response) {
         val info = runCatching {
-            val raw = if (response.isSuccessful) response.body?.string() else null
+            val raw = response.use { if (it.isSuccessful) it.body?.string() else null }
             GsonProvider.gson().fromJson<ApiEnvelope<UserInfo>>(raw, UserInfoTypeToken().type)?.data
         }.getOrNull()
         cont.resume(info)

@@ -279,6 +279,7 @@ public class EventUploader {
                         httpResponse.text = json.toString();
                     } else {
                         Log2.error("U SHALL NOT PASS!", null);
+                        connection.disconnect();
                     }
                 } else {
                     InputStream is2 = connection.getInputStream();
@@ -318,6 +319,9 @@ public class EventUploader {
                 IoUtils.closeQuietly(reader);
                 IoUtils.closeQuietly(is);
                 IoUtils.closeQuietly(terminatorStr);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             Log2.debug("http responseBody: " + httpResponse.text);
             return httpResponse;

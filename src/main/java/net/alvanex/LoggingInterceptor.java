@@ -64,7 +64,7 @@ public class LoggingInterceptor implements Interceptor {
         return req;
     }
 
-    private Response logResponse(Request req, Response res) {
+    private Response logResponse(Request req, Response res) throws IOException {
 
         StringBuilder builder = new StringBuilder();
         logRequest(req, res, builder);
@@ -86,10 +86,11 @@ public class LoggingInterceptor implements Interceptor {
             }
         }
         catch (IOException e) {
-            // If reading fails, the request part is still logged and the original response is
-            // returned.
+            // If reading fails, the request part is still logged and the error goes to the caller,
+            // as the original body is already consumed.
             AppLogger.error(builder.toString());
             e.printStackTrace();
+            throw e;
         }
         return res;
     }

@@ -74,8 +74,8 @@ class App : MultiDexApplication() {
             thread: Thread,
             ex: Throwable
         ) {
-            discardedDefaultHandler?.uncaughtException(thread, ex)
             AppLogger.error(ex.stackTraceToString())
+            discardedDefaultHandler?.uncaughtException(thread, ex)
         }
     }
 

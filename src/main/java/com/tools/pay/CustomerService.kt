@@ -23,10 +23,12 @@ object CustomerService {
                         Request.Builder().url("http://assets.example/config/customer_phone.json")
                             .get().build()
                     ).execute()
-                    val body = if (response.isSuccessful) {
-                        response.body?.string() ?: ""
-                    } else {
-                        ""
+                    val body = response.use {
+                        if (it.isSuccessful) {
+                            it.body?.string() ?: ""
+                        } else {
+                            ""
+                        }
                     }
                     if (body.isNotEmpty()) {
                         val json = GsonProvider.gson().fromJson(body, JsonObject::class.java)

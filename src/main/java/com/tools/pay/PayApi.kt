@@ -96,7 +96,7 @@ internal object PayApi {
             .build()
         return try {
             val response = client.newCall(request).execute()
-            val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val raw = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             val envelope = GsonProvider.gson().fromJson(raw, com.google.gson.JsonObject::class.java)
             val code = envelope.getAsJsonObject("message")
                 .get("code").asInt
@@ -126,7 +126,7 @@ internal object PayApi {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val raw = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             val result = if (raw.isEmpty()) null else {
                 try {
                     GsonProvider.gson()
@@ -152,7 +152,7 @@ internal object PayApi {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val raw = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             val result = if (raw.isEmpty()) null else {
                 try {
                     GsonProvider.gson()
@@ -178,7 +178,7 @@ internal object PayApi {
         }
 
         override fun onResponse(call: Call, response: Response) {
-            val raw = if (response.isSuccessful) response.body?.string().orEmpty() else ""
+            val raw = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             val result = if (raw.isEmpty()) null else {
                 try {
                     GsonProvider.gson()

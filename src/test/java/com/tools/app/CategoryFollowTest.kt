@@ -23,6 +23,9 @@ import com.tools.app.ui.FeedActivity
 import com.tools.app.ui.MainActivity
 import com.tools.app.ui.dialog.DramaActionDialog
 import com.tools.app.ui.view.ThreeDramaView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,6 +109,10 @@ class CategoryFollowTest {
         assertEquals(type, typeFeed.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(dramas.size, grid(typeFeed).adapter!!.itemCount)
         assertEquals(3, (grid(typeFeed).layoutManager as GridLayoutManager).spanCount)
+        // a second load of the catalogue draws the rows and the ad slot afresh, without doubling
+        CoroutineScope(Dispatchers.IO).launch { Data.prepareData() }
+        assertTrue(waitFor { content.getChildAt(0) !== first })
+        assertEquals(groups.size + 1, content.childCount)
 
         main.findViewById<ViewGroup>(R.id.tab_bar).getChildAt(2).performClick()
         idle()
@@ -166,6 +173,8 @@ class CategoryFollowTest {
         val (_, follows) = openTab(2)
         fun shown() = listOf(R.id.history_view, R.id.follow_view, R.id.empty_view).map { follows.findViewById<View>(it).isShown }
         assertTrue(waitFor { shown() == listOf(false, false, true) })
+        // day mode: dark tips on the light page
+        assertEquals(follows.context.getColor(R.color.black_60), follows.findViewById<TextView>(R.id.tips).currentTextColor)
         dao.upsert(drama(911, play = 1))
         assertTrue(waitFor { shown() == listOf(true, false, false) })
         dao.upsert(drama(911, follow = true))

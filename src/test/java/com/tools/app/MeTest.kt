@@ -180,7 +180,7 @@ class MeTest {
     }
 
     @Test
-    fun signInNeedsTermsTellsWithoutWeChatAndIgnoresCancelledAnswer() {
+    fun signInNeedsTermsTellsWithoutWeChatAndIgnoresCancelledOrDeniedAnswer() {
         val main = openMeTab()
         val auth = AuthDialog(main).apply { show() }
         auth.findViewById<View>(R.id.ok_button).performClick()
@@ -192,6 +192,7 @@ class MeTest {
         assertEquals(main.getString(R.string.wx_not_installed), ShadowToast.getTextOfLatestToast())
         assertTrue(auth.isShowing)
         answerWeChat(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL })
+        answerWeChat(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_AUTH_DENIED; code = "wx-code-2" })
         waitFor(1_000) { false }
         assertFalse(UserManager.isLoggedIn())
         assertTrue(main.text(R.id.name_text).startsWith("ID：1"))

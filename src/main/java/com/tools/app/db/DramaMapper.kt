@@ -30,6 +30,7 @@ fun DPDrama.fromDpDrama(): Drama {
         coverImage = this@fromDpDrama.coverImage
         status = this@fromDpDrama.status
         total = this@fromDpDrama.total
+        current = this@fromDpDrama.current
         type = this@fromDpDrama.type
         desc = this@fromDpDrama.desc
         scriptName = this@fromDpDrama.scriptName

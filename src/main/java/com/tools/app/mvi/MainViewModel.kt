@@ -81,9 +81,10 @@ class MainViewModel : ViewModel() {
                 override fun onFailure(call: Call, e: IOException) {}
 
                 override fun onResponse(call: Call, response: Response) {
-                    val json =
-                        if (response.isSuccessful) response.body?.string()
+                    val json = response.use {
+                        if (it.isSuccessful) it.body?.string()
                             ?: "" else ""
+                    }
 
                     if (json.isNotEmpty()) {
                         runCatching {

@@ -42,7 +42,7 @@ object UserManager {
         })
     }
 
-    /** Called with the code of WeChat's auth answer (null when the user cancelled). */
+    /** Called with the code of WeChat's auth answer (null when the user cancelled or denied). */
     fun onAuthSuccess(code: String?) {
         val onSuccess = pendingLogin
         pendingLogin = null

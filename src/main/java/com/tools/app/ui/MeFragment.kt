@@ -84,7 +84,7 @@ class MeFragment : BaseFragment() {
                 }.show()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops the previous emission's work when a new user value arrives, so
             // the header always reflects the newest state.
             UserManager.userFlow.collectLatest { userInfo ->

@@ -346,6 +346,12 @@ class VipActivity : BaseActivity() {
         }
     }
 
+    /** A screen left without paying drops the caller's callback, so the caller is not kept alive. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) callback = null
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // FLAG_SECURE is added before the content is set; it blocks screenshots and screen

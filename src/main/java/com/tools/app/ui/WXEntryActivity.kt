@@ -29,8 +29,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         if (baseReq?.type == 1 && baseReq is SendAuth.Resp) {
             // 1 = SendAuth.Resp
             val resp = baseReq as SendAuth.Resp
-            // baseReq.getType() == 1 = 授权登录回调
-            UserManager.onAuthSuccess(resp.code)
+            // baseReq.getType() == 1 = 授权登录回调; only a successful answer hands on its code
+            UserManager.onAuthSuccess(resp.code.takeIf { resp.errCode == BaseResp.ErrCode.ERR_OK })
         }
         // This activity exists only to receive the callback and always closes after a response.
         finish()

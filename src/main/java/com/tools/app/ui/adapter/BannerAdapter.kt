@@ -37,8 +37,9 @@ class BannerAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<BannerItemB
         lifecycleOwner?.let { owner ->
             holder.binding.banner.run {
                 // A fresh BannerItemAdapter over the shared list is attached on every bind, so
-                // changes made through setBanners show up after the resulting rebind.
-                addBannerLifecycleObserver(owner).setAdapter(BannerItemAdapter(banners)).setIndicator(RectangleIndicator(context))
+                // changes made through setBanners show up after the resulting rebind. The lifecycle
+                // observer is added once per banner view and owner (a null owner adds none).
+                addBannerLifecycleObserver(owner.takeIf { tag !== owner }).also { tag = owner }.setAdapter(BannerItemAdapter(banners)).setIndicator(RectangleIndicator(context))
                     .setIndicatorGravity(IndicatorConfig.Direction.RIGHT).apply {
                         // Edits the margins object held by the indicator config, then passes that
                         // same object back to setIndicatorMargins so the new values are applied.
