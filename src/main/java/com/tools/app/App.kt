@@ -295,8 +295,8 @@ class App : MultiDexApplication() {
         // Set before the crash handler is installed, so started() reports true once the SDK calls
         // above have returned.
         started = true
-        // The previous default handler is captured before replacement so it still runs first, and
-        // the stack trace is logged after it.
+        // The previous default handler is captured before replacement; the stack trace is logged
+        // first, then that handler still runs.
         val discardedDefaultHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, ex ->
             handleUncaughtException(discardedDefaultHandler, thread, ex)

@@ -40,7 +40,7 @@ import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.util.zip.*
 
-/** The parts without a screen of their own (issue 9). */
+/** The parts without a screen of their own. */
 @RunWith(RobolectricTestRunner::class)
 class PartsTest {
     private class Seen(val method: String, val path: String, val header: (String) -> String?, val body: String)

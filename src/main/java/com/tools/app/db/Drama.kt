@@ -22,8 +22,7 @@ class Drama : Serializable {
     var status = 0 //0 已完结 1 连载中
     var total = 0 //剧集总数
     /**
-     * This is never set from a converted DPDrama or channel, so converted dramas keep the default
-     * of 1.
+     * Copied from a converted DPDrama; a converted channel keeps the default of 1.
      */
     var current = 1// 已更新
     var type: String? = ""
