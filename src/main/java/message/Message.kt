@@ -1,16 +1,16 @@
 package message
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class Message {
-    @JsonField("code")
+    @SerializedName("code")
     private var code: Int = 0
 
-    @JsonField("messageInfo")
+    @SerializedName("messageInfo")
     var messageInfo: String? = null
         private set
 
-    @JsonField("serverTime")
+    @SerializedName("serverTime")
     private var serverTime: Long = 0
 
     /**

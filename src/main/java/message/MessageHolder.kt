@@ -1,13 +1,13 @@
 package message
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 // 接口message
 open class MessageHolder {
     /**
      * Filled from the "message" JSON key; stays null when the response has no such object.
      */
-    @JsonField("message")
+    @SerializedName("message")
     var message: Message? = null
         private set
 }

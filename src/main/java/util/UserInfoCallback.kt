@@ -9,7 +9,7 @@ import network.ApiEnvelope
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import reflect.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 
 /** Resumes with the user of the answer, or null on a failure or an answer without one. */
 class UserInfoCallback(private val cont: CancellableContinuation<UserInfo?>) : Callback {
@@ -25,5 +25,5 @@ class UserInfoCallback(private val cont: CancellableContinuation<UserInfo?>) : C
         cont.resume(info)
     }
 
-    private class UserInfoTypeToken : TypeTokenBase<ApiEnvelope<UserInfo>>()
+    private class UserInfoTypeToken : TypeToken<ApiEnvelope<UserInfo>>()
 }

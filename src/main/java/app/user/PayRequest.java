@@ -1,31 +1,31 @@
 package app.user;
 
 import android.text.TextUtils;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Field names map one-to-one to JSON keys via JsonField.
+ * Field names map one-to-one to JSON keys via SerializedName.
  */
 public class PayRequest {
 
-    @JsonField("appId")
+    @SerializedName("appId")
     public String appId;
-    @JsonField("partnerId")
+    @SerializedName("partnerId")
     public String partnerId;
-    @JsonField("prepayId")
+    @SerializedName("prepayId")
     public String prepayId;
-    @JsonField("extPackage")
+    @SerializedName("extPackage")
     public String extPackage;
-    @JsonField("nonceStr")
+    @SerializedName("nonceStr")
     public String nonceStr;
-    @JsonField("timeStamp")
+    @SerializedName("timeStamp")
     public String timeStamp;
-    @JsonField("sign")
+    @SerializedName("sign")
     public String sign;
 
-    @JsonField("payOrderId")
+    @SerializedName("payOrderId")
     public String payOrderId;
-    @JsonField("orderStr")
+    @SerializedName("orderStr")
     public String orderStr;
 
     /**

@@ -26,7 +26,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.TlsVersion
-import reflect.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 
 internal object PayApi {
     val client: OkHttpClient by lazy {
@@ -140,7 +140,7 @@ internal object PayApi {
             continuation.resume(result)
         }
 
-        private class PaySkuTypeToken : TypeTokenBase<ApiEnvelope<PayRequest>>()
+        private class PaySkuTypeToken : TypeToken<ApiEnvelope<PayRequest>>()
     }
 
     private class ChannelConfigCallback(
@@ -166,7 +166,7 @@ internal object PayApi {
             continuation.resume(result)
         }
 
-        private class ChannelConfigTypeToken : TypeTokenBase<ApiEnvelope<PayChannelConfig>>()
+        private class ChannelConfigTypeToken : TypeToken<ApiEnvelope<PayChannelConfig>>()
     }
 
     private class PaymentOrderCallback(
@@ -192,6 +192,6 @@ internal object PayApi {
             continuation.resume(result)
         }
 
-        private class PaymentOrderTypeToken : TypeTokenBase<ApiEnvelope<PaymentOrder>>()
+        private class PaymentOrderTypeToken : TypeToken<ApiEnvelope<PaymentOrder>>()
     }
 }

@@ -27,7 +27,7 @@ import network.ApiEnvelope
 import network.MessageCallback
 import network.RequestBodyFactory
 import okhttp3.Request
-import reflect.TypeTokenBase
+import com.google.gson.reflect.TypeToken
 import sdk.AdEventListener
 import y6.PayConfig
 
@@ -163,5 +163,5 @@ object PaySdk {
             .metaData?.get(name)?.toString()
     }.getOrNull().orEmpty()
 
-    private class SubInfoTypeToken : TypeTokenBase<ApiEnvelope<SubInfo>>()
+    private class SubInfoTypeToken : TypeToken<ApiEnvelope<SubInfo>>()
 }
