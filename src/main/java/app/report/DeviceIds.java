@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Holds the source of the device ids (an IdProvider) and writes id fields into a header.
  */
 public class DeviceIds {
-    /** Read by DeviceInfoItem as an IdProvider. */
-    public final Object idProvider;
+    /** Read by DeviceInfoItem. */
+    public final IdProvider idProvider;
 
     public DeviceIds(IdProvider idProvider) {
         this.idProvider = idProvider;

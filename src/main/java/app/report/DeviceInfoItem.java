@@ -27,8 +27,8 @@ public class DeviceInfoItem extends HeaderItem
             DeviceIds.put(header, "carrier", tm.getNetworkOperatorName());
             DeviceIds.put(header, "mcc_mnc", tm.getNetworkOperator());
         }
-        DeviceIds.put(header, "clientudid", ((IdProvider)deviceIds.idProvider).getClientUdid());
-        DeviceIds.put(header, "openudid", ((IdProvider)deviceIds.idProvider).getOpenUdid());
+        DeviceIds.put(header, "clientudid", deviceIds.idProvider.getClientUdid());
+        DeviceIds.put(header, "openudid", deviceIds.idProvider.getOpenUdid());
         return true;
     }
 

@@ -14,23 +14,16 @@ public class HexDigests {
         if (IoUtils.checkFailed(true, "bytes is null")) {
             return null;
         }
-        int start = 0;
-        if (byteLength + 0 > bytes.length) {
-            throw new IndexOutOfBoundsException();
-        }
         // Each byte becomes two hex characters, so 16 bytes of digest give 32 characters.
         int l = byteLength * 2;
         char[] out = new char[l];
         int outStart = 0;
         int i = 0;
         while (i < byteLength) {
-            int value = bytes[start + i] & 255;
-            int nextIndex = outStart + 1;
-            char[] digits = HEX_DIGITS;
+            int value = bytes[i] & 255;
             // High nibble first: byte 0x3c gives "3" then "c".
-            out[outStart] = digits[value >> 4];
-            outStart = nextIndex + 1;
-            out[nextIndex] = digits[value & 15];
+            out[outStart++] = HEX_DIGITS[value >> 4];
+            out[outStart++] = HEX_DIGITS[value & 15];
             i++;
         }
         return new String(out, 0, l);

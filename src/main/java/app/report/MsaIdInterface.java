@@ -46,8 +46,8 @@ public interface MsaIdInterface extends IInterface {
             }
 
             public String getOaid() throws RemoteException {
-                android.os.Parcel _data = android.os.Parcel.obtain();
-                android.os.Parcel _reply = android.os.Parcel.obtain();
+                Parcel _data = Parcel.obtain();
+                Parcel _reply = Parcel.obtain();
 
                 String _result;
                 try {

@@ -1,7 +1,6 @@
 package app.report;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.bytedance.applog.InitConfig;
 
@@ -21,9 +20,7 @@ public final class OaidItem extends HeaderItem
     public boolean fill(JSONObject header)
         throws JSONException
     {
-        AppState state1 = state;
-        SharedPreferences prefs = state1.prefs;
-        InitConfig initconfig = state1.initConfig;
+        InitConfig initconfig = state.initConfig;
         // When the config turns OAID off, the item reports success without writing anything; with
         // no config, collection still runs.
         if(initconfig != null && !initconfig.isOaidEnabled())

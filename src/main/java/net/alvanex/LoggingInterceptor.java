@@ -53,10 +53,9 @@ public class LoggingInterceptor implements Interceptor {
                 // The rebuilt body and Content-Length come from the same buffered text, so they
                 // stay consistent.
                 RequestBody newBody = RequestBody.create(contentType, content);
-                Request newReq = req.newBuilder()
+                return req.newBuilder()
                         .header("Content-Length", String.valueOf(newBody.contentLength()))
                         .method(req.method(), newBody).build();
-                return newReq;
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -14,9 +14,9 @@ import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPSdkConfig
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.`milavia`.ad.sdk.channel.a_2
-import com.`milavia`.openid.sdk.FunOpenIDSdk
-import com.`milavia`.report.sdk.FunReportSdk
+import com.milavia.ad.sdk.channel.a_2
+import com.milavia.openid.sdk.FunOpenIDSdk
+import com.milavia.report.sdk.FunReportSdk
 import com.google.gson.JsonObject
 import com.med.plugin.rc.RC
 import com.med.plugin.rc.RCCallback

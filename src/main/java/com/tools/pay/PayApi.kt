@@ -131,7 +131,7 @@ internal object PayApi {
                 try {
                     GsonProvider.gson()
                         .fromJson<ApiEnvelope<PayRequest>>(raw, PaySkuTypeToken().type)
-                        ?.data as? PayRequest
+                        ?.data
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -157,7 +157,7 @@ internal object PayApi {
                 try {
                     GsonProvider.gson()
                         .fromJson<ApiEnvelope<PayChannelConfig>>(raw, ChannelConfigTypeToken().type)
-                        ?.data as? PayChannelConfig
+                        ?.data
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -183,7 +183,7 @@ internal object PayApi {
                 try {
                     GsonProvider.gson()
                         .fromJson<ApiEnvelope<PaymentOrder>>(raw, PaymentOrderTypeToken().type)
-                        ?.data as? PaymentOrder
+                        ?.data
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

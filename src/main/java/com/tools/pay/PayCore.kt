@@ -8,7 +8,6 @@ import androidx.lifecycle.lifecycleScope
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -110,20 +109,20 @@ internal object PayCore {
             }
         }
         // Stays -1 if no result arrives before the activity scope cancels the collector.
-        val aliPayResult = Ref.IntRef().also { it.element = -1 }
+        var payResult = -1
         if (resultFlow != null) {
             // Waits for the first result, clears the flow so a later call starts fresh, then
             // cancels itself so join returns.
             val job = activity.lifecycleScope.launch {
                 resultFlow?.collectLatest {
-                    aliPayResult.element = it
+                    payResult = it
                     resultFlow = null
                     cancel()
                 }
             }
             job.join()
         }
-        return aliPayResult.element
+        return payResult
     }
 
     suspend fun fetchUserInfo(): UserInfo? {

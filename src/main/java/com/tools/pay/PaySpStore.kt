@@ -14,7 +14,7 @@ internal object PaySpStore {
 
     fun getPrefs(): SharedPreferences = prefsLazy
 
-    private val prefsEditor: android.content.SharedPreferences.Editor = getPrefs().edit()
+    private val prefsEditor: SharedPreferences.Editor = getPrefs().edit()
 
     var pushDeviceToken: String? by PrefDelegate<String?>(
         key = "k_pualdtk",

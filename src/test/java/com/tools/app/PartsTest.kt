@@ -195,7 +195,7 @@ class PartsTest {
         val silent = MsaIdInterface.Stub.Proxy(remote(null))
         MsaIdInterface.Stub.Proxy.sDefaultImpl = MsaIdInterface.Stub.Proxy(remote("o-2"))
         assertEquals("o-2", silent.oaid)
-        val item = { config: InitConfig? -> JSONObject().let { if (OaidItem(App.instance, AppState(null, config)).fill(it)) it.toString() else null } }
+        val item = { config: InitConfig? -> JSONObject().let { if (OaidItem(App.instance, AppState(config)).fill(it)) it.toString() else null } }
         assertEquals("""{"oaid":{"id":"o-2"}}""", item(InitConfig()))
         assertEquals("{}", item(InitConfig().setOaidEnabled(false)))
         MsaIdInterface.Stub.Proxy.sDefaultImpl = silent // a default that does not answer must not loop
@@ -227,9 +227,9 @@ class PartsTest {
             "/declined" to (200 to """{"magic_tag":"ss_app_log","message":"retry","blocklist":{"v3":["pay"]}}"""))
         val uploader = EventUploader(SdkConfig(NetClient(), JSONObject()))
         val data = """{"event_v3":[{"event":"play"}]}""".toByteArray()
-        val congested = AppState(null, InitConfig().setCongestionControlEnable(true))
+        val congested = AppState(InitConfig().setCongestionControlEnable(true))
         assertEquals(500, uploader.sendEvents(arrayOf("$base/busy", "$base/ok"), data, congested))
-        val state = AppState(null, InitConfig())
+        val state = AppState(InitConfig())
         assertEquals(200, uploader.sendEvents(arrayOf("$base/busy", "$base/empty", "$base/ok", "$base/other"), data, state))
         assertEquals(listOf("/busy", "/busy", "/empty", "/ok"), seen.map { it.path })
         assertEquals(setOf("ad_show") to setOf("play"), state.blocklistV1 to state.blocklistV3)

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.`milavia`.ad.sdk.FunNativeAd2
+import com.milavia.ad.sdk.FunNativeAd2
 import com.mi.tz.sweet1.R
 import com.tools.app.App
 import com.tools.app.App2

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.dp.DPDrama
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.IDPWidgetFactory
-import com.`milavia`.report.sdk.FunReportSdk
+import com.milavia.report.sdk.FunReportSdk
 import com.mi.tz.sweet1.R
 import com.tools.app.App
 import com.tools.app.WebViewActivity

@@ -12,9 +12,6 @@ import java.io.Serializable
 @Entity
 class Drama : Serializable {
 
-    companion object {
-    }
-
     @PrimaryKey
     var id = 0L
     var title: String? = ""

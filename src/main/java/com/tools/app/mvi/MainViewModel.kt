@@ -30,7 +30,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class MainViewModel : ViewModel() {
-    private val okHttpLazy = lazy {
+    private val okHttpClient by lazy {
         val spec1 = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
             .allEnabledCipherSuites()
@@ -46,7 +46,6 @@ class MainViewModel : ViewModel() {
             .connectionSpecs(listOf(spec1, spec2))
             .build()
     }
-    private val okHttpClient by okHttpLazy
 
     private val mutableState = MutableStateFlow(MainUiState())
     val state = mutableState.asStateFlow()

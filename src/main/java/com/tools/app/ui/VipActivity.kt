@@ -18,8 +18,8 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.`milavia`.openid.sdk.FunOpenIDSdk
-import com.`milavia`.report.sdk.FunReportSdk
+import com.milavia.openid.sdk.FunOpenIDSdk
+import com.milavia.report.sdk.FunReportSdk
 import com.google.gson.annotations.SerializedName
 import com.mi.tz.sweet1.R
 import com.tools.app.PermissionTool

@@ -3,6 +3,7 @@ package com.tools.app.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -24,13 +25,11 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         UserManager.wxApi.handleIntent(intent, this)
     }
 
-    override fun onResp(baseReq: BaseResp?) {
+    override fun onResp(baseResp: BaseResp?) {
         // Only auth responses are forwarded. Every other response type just closes this screen.
-        if (baseReq?.type == 1 && baseReq is SendAuth.Resp) {
-            // 1 = SendAuth.Resp
-            val resp = baseReq as SendAuth.Resp
-            // baseReq.getType() == 1 = 授权登录回调; only a successful answer hands on its code
-            UserManager.onAuthSuccess(resp.code.takeIf { resp.errCode == BaseResp.ErrCode.ERR_OK })
+        if (baseResp?.type == ConstantsAPI.COMMAND_SENDAUTH && baseResp is SendAuth.Resp) {
+            // 授权登录回调; only a successful answer hands on its code
+            UserManager.onAuthSuccess(baseResp.code.takeIf { baseResp.errCode == BaseResp.ErrCode.ERR_OK })
         }
         // This activity exists only to receive the callback and always closes after a response.
         finish()

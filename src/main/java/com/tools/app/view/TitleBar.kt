@@ -35,9 +35,8 @@ class TitleBar @JvmOverloads constructor(
         )
         attributeSet.recycle()
         binding.backIcon.setOnClickListener {
-            val activity = context
-            if(activity is Activity) {
-                activity.onBackPressed()
+            if(context is Activity) {
+                context.onBackPressed()
             }
         }
     }

@@ -145,7 +145,7 @@ class EpisodeSelectDialog(
         override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemChooseBinding>, position: Int) {
             // Episode numbers are 1-based
             val index = position + startIndex + 1
-            (holder.binding as ItemChooseBinding).apply {
+            holder.binding.apply {
                 cover.loadImage(drama.coverImage)
                 this.index.text = App2.getContext().getString(R.string.drama_index, index)
                 lock.isVisible = drama.isLocked(index)
