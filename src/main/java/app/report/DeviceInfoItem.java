@@ -21,7 +21,7 @@ public class DeviceInfoItem extends HeaderItem
     public boolean fill(JSONObject header)
         throws JSONException
     {
-        TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         if(tm != null)
         {
             DeviceIds.put(header, "carrier", tm.getNetworkOperatorName());

@@ -86,9 +86,8 @@ public class EventUploader {
 
     public static void appendParam(StringBuilder src, String key, String value) {
         if (src != null && !TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-            // 63 is the '?' character: the first parameter opens the query and later ones are
-            // joined with '&'.
-            src.append(src.toString().indexOf(63) < 0 ? "?" : "&");
+            // The first parameter opens the query with '?' and later ones are joined with '&'.
+            src.append(src.toString().indexOf('?') < 0 ? "?" : "&");
             src.append(key);
             src.append("=");
             src.append(Uri.encode(value));

@@ -27,7 +27,7 @@ public interface MsaIdInterface extends IInterface {
             if (binder == null) {
                 return null;
             } else {
-                IInterface iInterface = binder.queryLocalInterface("com.bun.lib.MsaIdInterface");
+                IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
                 return iInterface != null && iInterface instanceof MsaIdInterface ? (MsaIdInterface) iInterface : new Stub.Proxy(binder);
             }
         }

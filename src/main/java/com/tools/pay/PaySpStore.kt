@@ -1,5 +1,6 @@
 package com.tools.pay
 
+import android.content.Context
 import android.content.SharedPreferences
 import app.user.PayChannelConfig
 import kotlin.properties.ReadWriteProperty
@@ -8,7 +9,7 @@ import kotlin.reflect.KProperty
 internal object PaySpStore {
 
     private val prefsLazy: SharedPreferences by lazy {
-        PaySdk.context.getSharedPreferences("pay_sdk", 0)
+        PaySdk.context.getSharedPreferences("pay_sdk", Context.MODE_PRIVATE)
 
     }
 

@@ -46,7 +46,7 @@ class TabView(context: Context) : FrameLayout(context) {
         name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
         name.paintFlags = name.paintFlags or Paint.FAKE_BOLD_TEXT_FLAG
         name.setTextColor(ContextCompat.getColorStateList(context, R.color.sel_tab_color))
-        val p = LayoutParams(-2, -2)
+        val p = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         p.bottomMargin = dpToPx(5)
         p.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         addView(name, p)
