@@ -21,7 +21,7 @@ public class NetClient {
     public static final int TIMEOUT_MILLIS = 15000;
 
     /** POSTs data with the given headers. */
-    public String a(String url, byte[] data, HashMap<String, String> headers)
+    public String post(String url, byte[] data, HashMap<String, String> headers)
             throws IOException, RangersHttpException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
@@ -69,10 +69,10 @@ public class NetClient {
     }
 
     /** POSTs data with the given Content-Type. */
-    public String c(String url, byte[] data, String contentType)
+    public String post(String url, byte[] data, String contentType)
             throws IOException, RangersHttpException {
         HashMap<String, String> headers = new HashMap<String, String>(1);
         headers.put("Content-Type", contentType);
-        return a(url, data, headers);
+        return post(url, data, headers);
     }
 }

@@ -34,7 +34,7 @@ public class Encryptor {
             gzip.finish();
             return out.toByteArray();
         } catch (IOException e) {
-            Log2.error("gzip failed", e);
+            ReportLog.error("gzip failed", e);
             return null;
         } finally {
             IoUtils.closeQuietly(gzip);

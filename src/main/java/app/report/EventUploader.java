@@ -127,7 +127,7 @@ public class EventUploader {
         JSONObject responseBody = null;
         for (String url : url_list) {
             try {
-                str = this.config.getNetClient().a(url, data, headers);
+                str = this.config.getNetClient().post(url, data, headers);
                 if (TextUtils.isEmpty(str)){
                     // An empty reply leaves the previous result code untouched and moves on to the
                     // next url.
@@ -154,7 +154,7 @@ public class EventUploader {
                         break;
                     }
                 } else {
-                    Log2.error("U SHALL NOT PASS!", e);
+                    ReportLog.error("U SHALL NOT PASS!", e);
                 }
             }
         }
@@ -195,19 +195,19 @@ public class EventUploader {
     public final HttpResult request(int method, String url, HashMap<String, String> headers, byte[] data, int type, int connectTimeout)
             throws RangersHttpException {
         HttpResult httpResponse;
-        Log2.debug("Start request http url: " + url);
-        if (Log2.debugEnabled) {
+        ReportLog.debug("Start request http url: " + url);
+        if (ReportLog.debugEnabled) {
             if (headers != null) {
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
                         // Cookie values are masked so they never reach the debug log.
-                        Log2.debug("http headers key:" + entry.getKey() + " value:"
+                        ReportLog.debug("http headers key:" + entry.getKey() + " value:"
                                 + ("Cookie".equalsIgnoreCase(entry.getKey()) ? "***" : entry.getValue()));
                     }
                 }
             }
             if (data != null) {
-                Log2.debug("http data length:" + data.length);
+                ReportLog.debug("http data length:" + data.length);
             }
         }
         httpResponse=new HttpResult(type);
@@ -226,13 +226,13 @@ public class EventUploader {
             } else if (method == 1) {
                 connection.setDoOutput(true);
             } else {
-                Log2.error("U SHALL NOT PASS!", null);
+                ReportLog.error("U SHALL NOT PASS!", null);
             }
             connection.setRequestMethod(httpMethods[method]);
             if (!(headers == null || headers.isEmpty())) {
                 for (Map.Entry<String, String> entry2 : headers.entrySet()) {
                     if (TextUtils.isEmpty(entry2.getKey()) || TextUtils.isEmpty(entry2.getValue())) {
-                        Log2.error("U SHALL NOT PASS!", null);
+                        ReportLog.error("U SHALL NOT PASS!", null);
                     } else {
                         connection.addRequestProperty(entry2.getKey(), entry2.getValue());
                     }
@@ -246,8 +246,8 @@ public class EventUploader {
                 dos.flush();
             }
             int responseCode = connection.getResponseCode();
-            if (Log2.debugEnabled) {
-                Log2.debug("http response message:" + responseCode + " " + connection.getResponseMessage());
+            if (ReportLog.debugEnabled) {
+                ReportLog.debug("http response message:" + responseCode + " " + connection.getResponseMessage());
             }
             if (responseCode == 200) {
                 if (type == 0) {
@@ -277,7 +277,7 @@ public class EventUploader {
                         json.put("Set-Cookie", connection.getHeaderField("Set-Cookie"));
                         httpResponse.text = json.toString();
                     } else {
-                        Log2.error("U SHALL NOT PASS!", null);
+                        ReportLog.error("U SHALL NOT PASS!", null);
                         connection.disconnect();
                     }
                 } else {
@@ -302,14 +302,14 @@ public class EventUploader {
                 IoUtils.closeQuietly(reader);
                 IoUtils.closeQuietly(is);
                 IoUtils.closeQuietly(terminatorStr);
-                Log2.debug("http responseBody: " + httpResponse.text);
+                ReportLog.debug("http responseBody: " + httpResponse.text);
                 return httpResponse;
             }
             // Any status other than 200 is turned into an exception carrying the code and message.
             throw new RangersHttpException(responseCode, connection.getResponseMessage());
         } catch (Throwable connectionex) {
             try {
-                Log2.error("U SHALL NOT PASS!", connectionex);
+                ReportLog.error("U SHALL NOT PASS!", connectionex);
                 if (connectionex instanceof RangersHttpException) {
                     throw ((RangersHttpException) connectionex);
                 }
@@ -322,7 +322,7 @@ public class EventUploader {
                     connection.disconnect();
                 }
             }
-            Log2.debug("http responseBody: " + httpResponse.text);
+            ReportLog.debug("http responseBody: " + httpResponse.text);
             return httpResponse;
         }
     }
@@ -346,9 +346,9 @@ public class EventUploader {
     public JSONObject requestData(String data, JSONObject header) {
         String requestBody;
         try {
-            requestBody = this.config.getNetClient().c(data, this.encryptor.encrypt(header.toString()), "application/json; charset=utf-8");
+            requestBody = this.config.getNetClient().post(data, this.encryptor.encrypt(header.toString()), "application/json; charset=utf-8");
         } catch (Exception ex) {
-            Log2.logException(ex);
+            ReportLog.logException(ex);
             requestBody = null;
         }
         JSONObject responseBody = null;
@@ -357,7 +357,7 @@ public class EventUploader {
                 responseBody = new JSONObject(requestBody);
                 syncServerTime(responseBody);
             } catch (JSONException e) {
-                Log2.logException(e);
+                ReportLog.logException(e);
             }
         }
 

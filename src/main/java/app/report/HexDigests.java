@@ -7,7 +7,7 @@ public class HexDigests {
 
     public static String toHex(byte[] bytes) {
         if (bytes == null) {
-            Log2.logAssert("[Assert failed] " + "bytes is null", null);
+            ReportLog.logAssert("[Assert failed] " + "bytes is null", null);
             return null;
         }
         int byteLength = bytes.length;

@@ -8,7 +8,7 @@ public class IoUtils {
     /** Returns true (and logs msg) when condition does not hold. */
     public static boolean checkFailed(boolean condition, String msg) {
         if (!condition) {
-            Log2.logAssert("[Assert failed] " + msg, null);
+            ReportLog.logAssert("[Assert failed] " + msg, null);
             return true;
         }
         return false;

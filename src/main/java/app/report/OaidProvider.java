@@ -28,7 +28,7 @@ public class OaidProvider {
             map.put("id", oaid);
             return map;
         } catch (RemoteException | RuntimeException e) {
-            Log2.error("read oaid failed", e);
+            ReportLog.error("read oaid failed", e);
             return null;
         }
     }

@@ -282,9 +282,9 @@ class App : MultiDexApplication() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        // Also called in onCreate, so App2 is set up before and after the base context is
+        // Also called in onCreate, so AppContext is set up before and after the base context is
         // attached.
-        App2.init(this)
+        AppContext.init(this)
     }
 
     fun initSdks() {
@@ -308,7 +308,7 @@ class App : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        App2.init(this)
+        AppContext.init(this)
         // From API 28 each non-main process must use its own WebView data directory, or sharing
         // one directory across processes fails at runtime.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -337,7 +337,7 @@ class App : MultiDexApplication() {
             // Reward-video shows clear the cached ad and queue a reload 15 s later.
             if (adType?.contains("RewardVideo") == true) {
                 AdHelper.rewardAd = null
-                App2.mainHandler().postDelayed(
+                AppContext.mainHandler().postDelayed(
                     {
                         AppLogger.log("FunAdSdk init onAdShow after 15s load reward")
                         AdHelper.loadRewardVideo()
@@ -390,7 +390,7 @@ class App : MultiDexApplication() {
         }
 
         override fun onAdEvent() {
-            FlowBus.post(AdEventListener)
+            FlowBus.post(AdEvent)
         }
     }
 }

@@ -4,4 +4,4 @@ package com.tools.app
 object RefreshEvent
 
 /** FlowBus key posted (with no value) on each ad event of the ad manager. */
-object AdEventListener
+object AdEvent

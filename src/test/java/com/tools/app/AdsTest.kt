@@ -79,7 +79,7 @@ class AdsTest {
 
         val busEvents = mutableListOf<Any>()
         val collector = CoroutineScope(Dispatchers.Unconfined).launch {
-            FlowBus.flow(AdEventListener).collect { busEvents += it }
+            FlowBus.flow(AdEvent).collect { busEvents += it }
         }
         var ad: RewardAd? = null
         AdHelper.loadRewardVideo { ad = it }
@@ -88,7 +88,7 @@ class AdsTest {
         collector.cancel()
         assertNull(AdHelper.rewardAd)
         assertEquals(listOf("ad_price_0.0", "ad_time_30000", "rv_1"), events.filter { it.startsWith("ad_") || it.startsWith("rv_") })
-        assertEquals(listOf<Any>(AdEventListener), busEvents)
+        assertEquals(listOf<Any>(AdEvent), busEvents)
         idle(10_000)
         assertNull(AdHelper.rewardAd)
         idle(6_000)

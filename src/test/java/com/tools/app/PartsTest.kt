@@ -146,11 +146,11 @@ class PartsTest {
     @Test
     fun flowBusDeliversEachPostToCollectorsOfItsKey() = runBlocking {
         val refresh = async(start = CoroutineStart.UNDISPATCHED) { FlowBus.flow(RefreshEvent).first() }
-        val ad = async(start = CoroutineStart.UNDISPATCHED) { FlowBus.flow(AdEventListener).first() }
-        FlowBus.post(AdEventListener)
+        val ad = async(start = CoroutineStart.UNDISPATCHED) { FlowBus.flow(AdEvent).first() }
+        FlowBus.post(AdEvent)
         FlowBus.post(RefreshEvent, true)
         assertEquals(true, refresh.await())
-        assertSame(AdEventListener, ad.await())
+        assertSame(AdEvent, ad.await())
     }
 
     @Test

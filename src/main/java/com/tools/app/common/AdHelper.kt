@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.milavia.ad.sdk.FunNativeAd2
 import com.mi.tz.sweet1.R
 import com.tools.app.App
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.app.ui.view.NativeAdView
 import com.tools.pay.PaySdk
 import z3.AdLoadListener
@@ -130,7 +130,7 @@ object AdHelper {
         val adManager = getAdManager() ?: return
         // Falls back from the container's activity to the current activity, then to the
         // application context.
-        val activity = findActivity(container) ?: App.instance.currentActivity ?: App2.getContext()
+        val activity = findActivity(container) ?: App.instance.currentActivity ?: AppContext.getContext()
         if (adManager.isLoaded(sid)) {
             adManager.getNativeAd(activity, sid)?.let { show(it) }
         } else {
@@ -157,7 +157,7 @@ object AdHelper {
         val sid = App.instance.getString(R.string.native_sid)
         if (sid.isEmpty()) return
         val adManager = getAdManager() ?: return
-        val activity = App.instance.currentActivity ?: App2.getContext()
+        val activity = App.instance.currentActivity ?: AppContext.getContext()
         adManager.loadAd(
             activity,
             AdRequest.AdRequestBuilder()

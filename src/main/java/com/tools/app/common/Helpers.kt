@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
-import com.tools.app.App2
+import com.tools.app.AppContext
 import java.math.BigDecimal
 
 private val gsonInstance by lazy { Gson() }
@@ -24,11 +24,11 @@ private val gsonInstance by lazy { Gson() }
 fun gson(): Gson = gsonInstance
 
 fun showToast(@StringRes resId: Int) {
-    Toast.makeText(App2.getContext(), resId, Toast.LENGTH_SHORT).show()
+    Toast.makeText(AppContext.getContext(), resId, Toast.LENGTH_SHORT).show()
 }
 
 fun showToast(text: String) {
-    Toast.makeText(App2.getContext(), text, Toast.LENGTH_SHORT).show()
+    Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT).show()
 }
 
 /** The activity a view belongs to, or null when its context wraps none. */

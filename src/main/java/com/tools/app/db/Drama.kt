@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.mi.tz.sweet1.R
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.pay.PaySdk
 import java.io.Serializable
 
@@ -61,7 +61,7 @@ class Drama : Serializable {
         AppDatabase.instance.dramaDao().upsert(this)
     }
 
-    fun statusText() = if (status == 0) App2.getContext().getString(R.string.status_finish) else App2.getContext()
+    fun statusText() = if (status == 0) AppContext.getContext().getString(R.string.status_finish) else AppContext.getContext()
         .getString(R.string.status_updating)
 
     fun isLocked(index: Int): Boolean {

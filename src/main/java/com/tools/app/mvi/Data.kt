@@ -11,7 +11,7 @@ import com.kwad.sdk.api.tube.KSTubeParam
 import com.kwad.sdk.api.tube.request.KSTubeLoadListener
 import com.kwad.sdk.api.tube.request.KSTubeResult
 import com.mi.tz.sweet1.R
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.app.db.Drama
 import com.tools.app.db.fromDpDrama
 import com.tools.app.db.fromKsTubeChannel
@@ -118,7 +118,7 @@ object Data {
      * is cached and every later tube fetch returns an empty list.
      */
     private val ksTubePageLazy: KsTubePage? by lazy {
-        val adCodeKsTubeId = App2.getContext().getString(R.string.ks_tube_id)
+        val adCodeKsTubeId = AppContext.getContext().getString(R.string.ks_tube_id)
         if (adCodeKsTubeId.isEmpty()) {
             return@lazy null
         }

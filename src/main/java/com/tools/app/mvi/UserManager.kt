@@ -5,7 +5,7 @@ import com.mi.tz.sweet1.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.app.base.AppPrefs
 import com.tools.app.common.showToast
 import com.tools.pay.PaySdk
@@ -25,8 +25,8 @@ object UserManager {
     val userFlow: StateFlow<UserInfo?> get() = PaySdk.userFlow
 
     val wxApi: IWXAPI by lazy {
-        val appId = App2.getContext().getString(R.string.wx_app_id)
-        WXAPIFactory.createWXAPI(App2.getContext(), appId, true).also { it.registerApp(appId) }
+        val appId = AppContext.getContext().getString(R.string.wx_app_id)
+        WXAPIFactory.createWXAPI(AppContext.getContext(), appId, true).also { it.registerApp(appId) }
     }
 
     /** Opens WeChat's sign-in; [onSuccess] runs only when the sign-in completes. */

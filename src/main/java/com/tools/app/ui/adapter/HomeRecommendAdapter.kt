@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemDramaBinding
 import app.ui.binding.HomeRecommendBinding
 import com.mi.tz.sweet1.R
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.setItemVisible
 import com.tools.app.common.openDramaDetail
@@ -50,8 +50,8 @@ class HomeRecommendAdapter(
                 recentDrama?.let {
                     recentTitle.text = it.title
                     // Combines the episode count text with the status text, separated by " | ".
-                    recentInfo.text = App2.getContext().getString(R.string.drama_count, it.total) + " | " + it.statusText()
-                    recentIndex.text = App2.getContext().getString(R.string.recently_index, it.current)
+                    recentInfo.text = AppContext.getContext().getString(R.string.drama_count, it.total) + " | " + it.statusText()
+                    recentIndex.text = AppContext.getContext().getString(R.string.recently_index, it.current)
                     setOnClickListeners(recentTitle, recentIndex, recentInfo) { _ ->
                         click.invoke(it)
                     }
@@ -82,7 +82,7 @@ class HomeRecommendAdapter(
 
     private fun bindItem(binding: ItemDramaBinding, drama: Drama) {
         binding.title.text = drama.title
-        binding.descText.text = App2.getContext().getString(R.string.drama_count, drama.total)
+        binding.descText.text = AppContext.getContext().getString(R.string.drama_count, drama.total)
         binding.status.text = drama.statusText()
         binding.cover.loadImage(drama.coverImage)
         binding.root.setOnClickListener {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ChooseDialogBinding
 import databinding.ItemChooseBinding
 import com.mi.tz.sweet1.R
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.app.base.BaseDialog
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.dpToPx
@@ -147,7 +147,7 @@ class EpisodeSelectDialog(
             val index = position + startIndex + 1
             holder.binding.apply {
                 cover.loadImage(drama.coverImage)
-                this.index.text = App2.getContext().getString(R.string.drama_index, index)
+                this.index.text = AppContext.getContext().getString(R.string.drama_index, index)
                 lock.isVisible = drama.isLocked(index)
                 holder.itemView.setOnClickListener {
                     onSelected(index)

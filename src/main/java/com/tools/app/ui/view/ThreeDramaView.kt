@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ThreeDramaBinding
 import com.mi.tz.sweet1.R
-import com.tools.app.App2
+import com.tools.app.AppContext
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.dpToPx
 import com.tools.app.common.loadImage
@@ -100,7 +100,7 @@ class ThreeDramaView @JvmOverloads constructor(
     ) {
         cover.loadImage(drama.coverImage)
         title.text = drama.title
-        desc.text = App2.getContext().getString(R.string.drama_count, drama.total)
+        desc.text = AppContext.getContext().getString(R.string.drama_count, drama.total)
         status.text = drama.statusText()
 
         // The callback is read when the click happens, so setOnItemClick works whether it is

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log output of the report package; debug lines are written only when debugEnabled is set.
  */
-public class Log2 {
+public class ReportLog {
     private static final String TAG = "Report";
     public static volatile boolean debugEnabled;
 

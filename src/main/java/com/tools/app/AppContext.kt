@@ -8,7 +8,7 @@ import android.os.Looper
 /**
  * Application-wide context holder, set up by [App] in attachBaseContext and onCreate.
  */
-object App2 {
+object AppContext {
     private lateinit var application: Application
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
