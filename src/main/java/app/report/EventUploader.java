@@ -61,26 +61,26 @@ public class EventUploader {
             return url;
         }
         else {
-            Uri i_uri = Uri.parse(url);
+            Uri uri = Uri.parse(url);
             // Parameters are re-added in hash order, so the original query order is not kept; a
             // key listed twice collapses to one entry.
             HashMap hashmap = new HashMap(keys.length);
             for (String item: keys)
             {
-                String value = i_uri.getQueryParameter(item);
+                String value = uri.getQueryParameter(item);
                 if (!TextUtils.isEmpty(value)) {
                     hashmap.put(item, value);
                 }
             }
-            Uri.Builder o_buider = i_uri.buildUpon();
-            o_buider.clearQuery();
+            Uri.Builder builder = uri.buildUpon();
+            builder.clearQuery();
             Iterator iter = hashmap.keySet().iterator();
             while (iter.hasNext()) {
                 String k = (String) iter.next();
                 String v = (String) hashmap.get(k);
-                o_buider.appendQueryParameter(k, v);
+                builder.appendQueryParameter(k, v);
             }
-            return o_buider.build().toString();
+            return builder.build().toString();
         }
     }
 
@@ -122,35 +122,35 @@ public class EventUploader {
      */
     public int sendEvents(String[] url_list, byte [] data, AppState appState) {
         HashMap<String,String> headers=this.buildHeaders();
-        String str;
-        int i = 102;
+        String reply;
+        int result = 102;
         JSONObject responseBody = null;
         for (String url : url_list) {
             try {
-                str = this.config.getNetClient().post(url, data, headers);
-                if (TextUtils.isEmpty(str)){
+                reply = this.config.getNetClient().post(url, data, headers);
+                if (TextUtils.isEmpty(reply)){
                     // An empty reply leaves the previous result code untouched and moves on to the
                     // next url.
                     continue;
                 }
-                responseBody = new JSONObject(str);
+                responseBody = new JSONObject(reply);
                 syncServerTime(responseBody);
                 if ("ss_app_log".equals(responseBody.optString("magic_tag"))) {
                     if ("success".equals(responseBody.optString("message"))) {
-                        i = 200;
+                        result = 200;
                         break;
                     } else {
-                        i = 101;
+                        result = 101;
                     }
                 } else {
-                    i = 102;
+                    result = 102;
                 }
             } catch (Exception e) {
                 if (e instanceof RangersHttpException) {
-                    i = ((RangersHttpException) e).a();
+                    result = ((RangersHttpException) e).a();
                     // With congestion control on, a 5xx reply stops trying further urls so a
                     // struggling server is not hit again straight away.
-                    if (appState.initConfig.isCongestionControlEnable() && isServerError(i)) {
+                    if (appState.initConfig.isCongestionControlEnable() && isServerError(result)) {
                         break;
                     }
                 } else {
@@ -179,16 +179,16 @@ public class EventUploader {
                 int v3Length = v3 != null ? v3.length() : 0;
                 HashSet v3_set = new HashSet(v3Length);
                 for (int index = 0; index < v3Length; index++) {
-                    String event2 = v3.optString(index, null);
-                    if (!TextUtils.isEmpty(event2)) {
-                        v3_set.add(event2);
+                    String event = v3.optString(index, null);
+                    if (!TextUtils.isEmpty(event)) {
+                        v3_set.add(event);
                     }
                 }
                 appState.blocklistV1.addAll(v1_set);
                 appState.blocklistV3.addAll(v3_set);
             }
         }
-        return i;
+        return result;
     }
 
     // type 0 reads the body as JSON text, any other type reads it as raw bytes.
@@ -215,7 +215,7 @@ public class EventUploader {
         DataOutputStream dos = null;
         BufferedReader reader = null;
         InputStream is = null;
-        ByteArrayOutputStream terminatorStr = null;
+        ByteArrayOutputStream byteStream = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             if (connectTimeout > 0) {
@@ -230,11 +230,11 @@ public class EventUploader {
             }
             connection.setRequestMethod(httpMethods[method]);
             if (!(headers == null || headers.isEmpty())) {
-                for (Map.Entry<String, String> entry2 : headers.entrySet()) {
-                    if (TextUtils.isEmpty(entry2.getKey()) || TextUtils.isEmpty(entry2.getValue())) {
+                for (Map.Entry<String, String> entry : headers.entrySet()) {
+                    if (TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) {
                         ReportLog.error("U SHALL NOT PASS!", null);
                     } else {
-                        connection.addRequestProperty(entry2.getKey(), entry2.getValue());
+                        connection.addRequestProperty(entry.getKey(), entry.getValue());
                     }
                 }
             }
@@ -281,43 +281,43 @@ public class EventUploader {
                         connection.disconnect();
                     }
                 } else {
-                    InputStream is2 = connection.getInputStream();
+                    InputStream rawStream = connection.getInputStream();
                     if ("gzip".equalsIgnoreCase(connection.getContentEncoding())) {
-                        is = new GZIPInputStream(is2);
+                        is = new GZIPInputStream(rawStream);
                     } else {
-                        is = is2;
+                        is = rawStream;
                     }
-                    terminatorStr = new ByteArrayOutputStream();
+                    byteStream = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = is.read(buffer);
                         if (read == -1) {
                             break;
                         }
-                        terminatorStr.write(buffer, 0, read);
+                        byteStream.write(buffer, 0, read);
                     }
-                    httpResponse.bytes = terminatorStr.toByteArray();
+                    httpResponse.bytes = byteStream.toByteArray();
                 }
                 IoUtils.closeQuietly(dos);
                 IoUtils.closeQuietly(reader);
                 IoUtils.closeQuietly(is);
-                IoUtils.closeQuietly(terminatorStr);
+                IoUtils.closeQuietly(byteStream);
                 ReportLog.debug("http responseBody: " + httpResponse.text);
                 return httpResponse;
             }
             // Any status other than 200 is turned into an exception carrying the code and message.
             throw new RangersHttpException(responseCode, connection.getResponseMessage());
-        } catch (Throwable connectionex) {
+        } catch (Throwable ex) {
             try {
-                ReportLog.error("U SHALL NOT PASS!", connectionex);
-                if (connectionex instanceof RangersHttpException) {
-                    throw ((RangersHttpException) connectionex);
+                ReportLog.error("U SHALL NOT PASS!", ex);
+                if (ex instanceof RangersHttpException) {
+                    throw ((RangersHttpException) ex);
                 }
             } finally {
                 IoUtils.closeQuietly(dos);
                 IoUtils.closeQuietly(reader);
                 IoUtils.closeQuietly(is);
-                IoUtils.closeQuietly(terminatorStr);
+                IoUtils.closeQuietly(byteStream);
                 if (connection != null) {
                     connection.disconnect();
                 }
@@ -343,29 +343,29 @@ public class EventUploader {
      * Returns the data object only when the server reports message success; any network, parse or
      * status failure gives null.
      */
-    public JSONObject requestData(String data, JSONObject header) {
-        String requestBody;
+    public JSONObject requestData(String url, JSONObject header) {
+        String reply;
         try {
-            requestBody = this.config.getNetClient().post(data, this.encryptor.encrypt(header.toString()), "application/json; charset=utf-8");
+            reply = this.config.getNetClient().post(url, this.encryptor.encrypt(header.toString()), "application/json; charset=utf-8");
         } catch (Exception ex) {
             ReportLog.logException(ex);
-            requestBody = null;
+            reply = null;
         }
         JSONObject responseBody = null;
-        if (requestBody != null) {
+        if (reply != null) {
             try {
-                responseBody = new JSONObject(requestBody);
+                responseBody = new JSONObject(reply);
                 syncServerTime(responseBody);
             } catch (JSONException e) {
                 ReportLog.logException(e);
             }
         }
 
-        String str = null;
+        String message = null;
         if (responseBody != null) {
-            str = responseBody.optString("message", "");
+            message = responseBody.optString("message", "");
         }
-        boolean success = "success".equals(str);
+        boolean success = "success".equals(message);
         JSONObject json = null;
         if (success) {
             json = responseBody.optJSONObject("data");

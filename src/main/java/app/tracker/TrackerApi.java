@@ -50,11 +50,11 @@ public interface TrackerApi {
     /**
      * Sets a single event callback, as opposed to addEventCallback, which registers an extra one.
      */
-    void setEventCallback(EventCallback mEventCallback);
+    void setEventCallback(EventCallback callback);
 
     void addEventCallback(EventCallback callback);
 
-    void trackDialog(Dialog activity, String tag);
+    void trackDialog(Dialog dialog, String tag);
 
     void recordEventData(EventData event);
 
@@ -139,12 +139,12 @@ public interface TrackerApi {
 
     void setOaidObserver(@Nullable IOaidObserver observer);
 
-    void enableTracking(Context mContext);
+    void enableTracking(Context context);
 
     /**
      * Excludes the given view from view tracking; isViewIgnored reports the result.
      */
-    void ignoreView(View mDrawer);
+    void ignoreView(View view);
 
     void updateUserInfo(JSONObject userInfo);
 
@@ -159,7 +159,7 @@ public interface TrackerApi {
 
     String getUdid();
 
-    void setEncryptor(Encryptor2 mEncryptor);
+    void setEncryptor(Encryptor2 encryptor);
 
     Encryptor2 getEncryptor();
 
@@ -169,14 +169,14 @@ public interface TrackerApi {
      * Deprecated older event form with two long values; new code should use onEventV3.
      */
     @Deprecated
-    void trackEventCompat(String s, String mEvent, String s1, long mAdId, long l);
+    void trackEventCompat(String category, String tag, String label, long value, long extValue);
 
     /**
      * Deprecated event form that carries category, items and an event version string alongside the
      * JSON params.
      */
     @Deprecated
-    void trackEventFull(@NonNull String event, @Nullable JSONObject params, @Nullable String category, @Nullable String items, @NonNull String eventVerison);
+    void trackEventFull(@NonNull String event, @Nullable JSONObject params, @Nullable String category, @Nullable String items, @NonNull String eventVersion);
 
     void setSendEnabled(boolean enabled);
 
@@ -184,7 +184,7 @@ public interface TrackerApi {
 
     void init(@NonNull Context context, @NonNull InitConfig config);
 
-    void setViewProperties(View mDrawer, JSONObject properties);
+    void setViewProperties(View view, JSONObject properties);
 
     void setTagValue(Object view, String tag);
 
@@ -342,7 +342,7 @@ public interface TrackerApi {
     @Deprecated
     void setUserUniqueId(final String userUniqueId);
 
-    void addPageListener(PageListener detector);
+    void addPageListener(PageListener listener);
 
     void logCustomEvent(@NonNull String eventName, @Nullable Bundle params, int eventTraceId);
 

@@ -16,10 +16,10 @@ public class MediaLoadAction {
      */
     public int action;
 
-    public MediaLoadAction(MediaLoadTask task, int Action) {
+    public MediaLoadAction(MediaLoadTask task, int action) {
         super();
         this.task = task;
-        this.action = Action;
+        this.action = action;
     }
 
     @Override

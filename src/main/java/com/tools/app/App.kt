@@ -70,12 +70,12 @@ class App : MultiDexApplication() {
         }
 
         private fun handleUncaughtException(
-            discardedDefaultHandler: Thread.UncaughtExceptionHandler?,
+            previousHandler: Thread.UncaughtExceptionHandler?,
             thread: Thread,
             ex: Throwable
         ) {
             AppLogger.error(ex.stackTraceToString())
-            discardedDefaultHandler?.uncaughtException(thread, ex)
+            previousHandler?.uncaughtException(thread, ex)
         }
     }
 
@@ -132,9 +132,9 @@ class App : MultiDexApplication() {
     }
 
     private fun initTtAds() {
-        val ls = this.assets.list("")
+        val assetNames = this.assets.list("")
         // A null asset list is not treated as missing; only a listing without the file stops here.
-        if (ls?.contains("dp_sdk_config.json") == false) {
+        if (assetNames?.contains("dp_sdk_config.json") == false) {
             Log.e("DpSdk", "no dp_sdk_config.json file")
             return
         }
@@ -297,9 +297,9 @@ class App : MultiDexApplication() {
         started = true
         // The previous default handler is captured before replacement; the stack trace is logged
         // first, then that handler still runs.
-        val discardedDefaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, ex ->
-            handleUncaughtException(discardedDefaultHandler, thread, ex)
+            handleUncaughtException(previousHandler, thread, ex)
         }
     }
 

@@ -212,7 +212,7 @@ fun openDramaById(context: Context, id: Long) {
             }
         }
 
-        override fun onError(p0: Int, p1: String?) {
+        override fun onError(code: Int, msg: String?) {
         }
     })
 }

@@ -31,11 +31,11 @@ import java.util.concurrent.TimeUnit
 
 class MainViewModel : ViewModel() {
     private val okHttpClient by lazy {
-        val spec1 = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+        val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
             .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
             .allEnabledCipherSuites()
             .build()
-        val spec2 = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
+        val cleartextSpec = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
             .build()
         OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
@@ -43,7 +43,7 @@ class MainViewModel : ViewModel() {
             .writeTimeout(60, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
             .addInterceptor(LoggingInterceptor())
-            .connectionSpecs(listOf(spec1, spec2))
+            .connectionSpecs(listOf(tlsSpec, cleartextSpec))
             .build()
     }
 
@@ -120,11 +120,11 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 val context = App.instance
-                val getChannel = HumeSdk.channel(context)
-                Log.e("Drama", "HumeSDK getChannel : $getChannel")
-                if (!getChannel.isNullOrEmpty()) {
+                val channel = HumeSdk.channel(context)
+                Log.e("Drama", "HumeSDK getChannel : $channel")
+                if (!channel.isNullOrEmpty()) {
                     // A channel of the form "drama_id_<id>" opens that drama
-                    getChannel.removePrefix("drama_id_").toLongOrNull()
+                    channel.removePrefix("drama_id_").toLongOrNull()
                         ?.let { openDramaById(context, it) }
                     AppPrefs.humeChannelRead = true
                 }

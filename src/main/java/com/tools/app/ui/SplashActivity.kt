@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : BaseActivity() {
-    private var privacyJob: Job? = null
+    private var splashJob: Job? = null
     private val binding by lazy {
         ActivitySplashBinding.inflate(layoutInflater)
     }
@@ -110,7 +110,7 @@ class SplashActivity : BaseActivity() {
     }
     private fun startSplashDelay() {
         // The job is tied to lifecycleScope, so leaving the splash cancels the pending navigation.
-        privacyJob =  lifecycleScope.launch {
+        splashJob =  lifecycleScope.launch {
             delay(1500)
             navigateNext()
         }

@@ -524,12 +524,12 @@ class VipActivity : BaseActivity() {
                     // Each tag string is "text-textColor-backgroundColor"; split on "-" must give
                     // at least three parts and both colors must parse with toColorInt, or binding
                     // throws.
-                    val t1 = comment.tags[0].split("-")
-                    binding.tag0.text = t1[0]
-                    binding.tag0.setTextColor(t1[1].toColorInt())
+                    val tag0Parts = comment.tags[0].split("-")
+                    binding.tag0.text = tag0Parts[0]
+                    binding.tag0.setTextColor(tag0Parts[1].toColorInt())
                     binding.tag0.background = ShapeBuilder.create()
                         .radius(dpToPx(16))
-                        .solidColor(t1[2].toColorInt())
+                        .solidColor(tag0Parts[2].toColorInt())
                         .build()
                 }
 
@@ -537,21 +537,21 @@ class VipActivity : BaseActivity() {
                     binding.tag0.isVisible = true
                     binding.tag1.isVisible = true
 
-                    val t1 = comment.tags[0].split("-")
-                    binding.tag0.text = t1[0]
-                    binding.tag0.setTextColor(t1[1].toColorInt())
+                    val tag0Parts = comment.tags[0].split("-")
+                    binding.tag0.text = tag0Parts[0]
+                    binding.tag0.setTextColor(tag0Parts[1].toColorInt())
                     binding.tag0.background = ShapeBuilder.create()
                         .radius(dpToPx(16))
-                        .solidColor(t1[2].toColorInt())
+                        .solidColor(tag0Parts[2].toColorInt())
                         .build()
 
 
-                    val t2 = comment.tags[1].split("-")
-                    binding.tag1.text = t2[0]
-                    binding.tag1.setTextColor(t2[1].toColorInt())
+                    val tag1Parts = comment.tags[1].split("-")
+                    binding.tag1.text = tag1Parts[0]
+                    binding.tag1.setTextColor(tag1Parts[1].toColorInt())
                     binding.tag1.background = ShapeBuilder.create()
                         .radius(dpToPx(16))
-                        .solidColor(t2[2].toColorInt())
+                        .solidColor(tag1Parts[2].toColorInt())
                         .build()
                 }
 

@@ -22,18 +22,18 @@ class TitleBar @JvmOverloads constructor(
     }
 
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
-        val attributeSet = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0)
-        setBackgroundColor(attributeSet.getColor(R.styleable.TitleBar_bg_color, ContextCompat.getColor(context, R.color.white)))
-        binding.backIcon.setImageResource(attributeSet.getResourceId(R.styleable.TitleBar_left_icon, R.drawable.common_back))
-        binding.title.text = attributeSet.getString(R.styleable.TitleBar_title)
-        binding.rightText.text = attributeSet.getString(R.styleable.TitleBar_right_text)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar, defStyleAttr, 0)
+        setBackgroundColor(typedArray.getColor(R.styleable.TitleBar_bg_color, ContextCompat.getColor(context, R.color.white)))
+        binding.backIcon.setImageResource(typedArray.getResourceId(R.styleable.TitleBar_left_icon, R.drawable.common_back))
+        binding.title.text = typedArray.getString(R.styleable.TitleBar_title)
+        binding.rightText.text = typedArray.getString(R.styleable.TitleBar_right_text)
         binding.rightText.setTextColor(
-            attributeSet.getColor(R.styleable.TitleBar_right_text_color, ContextCompat.getColor(context, R.color.black))
+            typedArray.getColor(R.styleable.TitleBar_right_text_color, ContextCompat.getColor(context, R.color.black))
         )
         binding.title.setTextColor(
-            attributeSet.getColor(R.styleable.TitleBar_title_text_color, ContextCompat.getColor(context, R.color.black))
+            typedArray.getColor(R.styleable.TitleBar_title_text_color, ContextCompat.getColor(context, R.color.black))
         )
-        attributeSet.recycle()
+        typedArray.recycle()
         binding.backIcon.setOnClickListener {
             if(context is Activity) {
                 context.onBackPressed()

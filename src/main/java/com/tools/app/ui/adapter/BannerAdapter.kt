@@ -72,7 +72,7 @@ class BannerAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<BannerItemB
     /**
      * Clicking an image opens the drama whose id the banner carries.
      */
-    class BannerItemAdapter(mDatas: List<BannerData>?) : BannerImageAdapter<BannerData>(mDatas) {
+    class BannerItemAdapter(banners: List<BannerData>?) : BannerImageAdapter<BannerData>(banners) {
         public override fun onBindView(holder: BannerImageHolder, data: BannerData, position: Int, size: Int) {
             holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             holder.imageView.loadImage(data.image)

@@ -122,8 +122,8 @@ class DramaGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDram
     /**
      * Returns this so it can be chained after construction; it affects views attached afterwards.
      */
-    fun setPaddingEnabled(need: Boolean): DramaGridAdapter {
-        paddingEnabled = need
+    fun setPaddingEnabled(enabled: Boolean): DramaGridAdapter {
+        paddingEnabled = enabled
         return this
     }
 
