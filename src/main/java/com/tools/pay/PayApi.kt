@@ -1,6 +1,7 @@
 package com.tools.pay
 
 import androidx.annotation.WorkerThread
+import com.google.gson.JsonObject
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
@@ -97,7 +98,7 @@ internal object PayApi {
         return try {
             val response = client.newCall(request).execute()
             val raw = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
-            val envelope = GsonProvider.gson().fromJson(raw, com.google.gson.JsonObject::class.java)
+            val envelope = GsonProvider.gson().fromJson(raw, JsonObject::class.java)
             val code = envelope.getAsJsonObject("message")
                 .get("code").asInt
             code == 200
